@@ -1,0 +1,20 @@
+package optionmodel.order;
+
+import optionmodel.MarketDataListener;
+
+/**
+ * Only removes the listener; whatever limit price the listener may have set is left as is.
+ */
+class PriceTopTask implements Runnable {
+    final PositionSet order;
+    final MarketDataListener listener;
+
+    PriceTopTask(PositionSet positionSet, MarketDataListener listener) {
+        this.order = positionSet;
+        this.listener = listener;
+    }
+
+    public void run() {
+        this.order.order.getSession().getMarketDataManager().removeListener((MarketDataListener) this.listener);
+    }
+}
