@@ -594,4 +594,23 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       setBackground(UIManager.getColor(getThemeKey() + "MenuItem" + ".background"));
       setBorderColor(UIManager.getColor(getThemeKey() + "PopupMenu.borderColor"));
    }
+   
+   static Rectangle accessPopupBounds(OverlayPanel p) {
+      return p.computePopupBounds();
+   }
+   
+   static Rectangle accessConnectorBounds(OverlayPanel p) {
+      return p.computeConnectorBounds();
+   }
+   
+   static JPanel accessConnector(OverlayPanel p) {
+      return p.connector;
+   }
+   
+   // A running show or hide sets the bounds itself.
+   static void accessRelayout(OverlayPanel p) {
+      if (p.isVisible() && !p.displayManager.isRunning()) {
+         p.displayManager.updateBounds();
+      }
+   }
 }

@@ -8,7 +8,7 @@ class ConfigPanel extends BasePopupMenu {
 
 	final ConfigModel config;
 
-	private ConfigPanel(ConfigModel config) {
+	ConfigPanel(ConfigModel config) {
 		super();
 		this.config = config;
 		for (ConfigPage page : config.getPages()) {

@@ -1,0 +1,6 @@
+package feature.configure;
+
+class RuntimeFlags {
+
+	static int abort;
+}

@@ -1,0 +1,25 @@
+package feature.messages;
+
+/**
+ * A message shown to the user, with its flag saying whether it is to be shown again.
+ */
+public class Message {
+    private final String text;
+    private boolean flag = true;
+
+    public Message(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public boolean isFlag() {
+        return this.flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,5 @@
+package feature.selector.menu;
+
+public interface ContentChangeListener {
+   void contentChanged();
+}

@@ -1,0 +1,7 @@
+package jclient;
+
+/**
+ * The trading account the client works for.
+ */
+public class TradingClient {
+}

@@ -1,0 +1,8 @@
+package jtoolbar;
+
+import javax.swing.AbstractButton;
+
+/** A toolbar component wrapping a button. */
+public interface ToolbarButtonHolder {
+   AbstractButton getButton();
+}

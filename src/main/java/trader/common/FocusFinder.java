@@ -1,0 +1,109 @@
+package trader.common;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.KeyStroke;
+import javax.swing.RootPaneContainer;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+
+import jutils.MessageArea;
+
+/**
+ * Layout, styling and key binding helpers shared by the client's panels and dialogs.
+ */
+public class FocusFinder {
+    private static final int GAP = 8;
+    private static final int BUTTON_WIDTH = 80;
+    private static final int MESSAGE_COLUMNS = 30;
+
+    public static JPanel createColumnPanel() {
+        JPanel panel = new JPanel();
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+        return panel;
+    }
+
+    // inset is the empty space above and below the row.
+    public static JPanel createRowPanel(int inset) {
+        JPanel panel = new JPanel();
+        panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
+        panel.setBorder(BorderFactory.createEmptyBorder(inset, 0, inset, 0));
+        return panel;
+    }
+
+    public static GridLayout createGridLayout(int rows, int columns) {
+        return new GridLayout(rows, columns, GAP, GAP / 2);
+    }
+
+    public static Border createDialogBorder() {
+        return BorderFactory.createEmptyBorder(GAP, 2 * GAP, GAP, 2 * GAP);
+    }
+
+    public static Border createOptionsBorder() {
+        return BorderFactory.createEtchedBorder();
+    }
+
+    public static Component createTopGap() {
+        return Box.createVerticalStrut(2 * GAP);
+    }
+
+    public static Component createGap() {
+        return Box.createRigidArea(new Dimension(GAP, GAP));
+    }
+
+    // The message reads like a label: no background, label font, wrapped to a fixed width.
+    public static void styleMessageArea(MessageArea area) {
+        area.setOpaque(false);
+        area.setFocusable(false);
+        area.setFont(UIManager.getFont("Label.font"));
+        area.setColumns(MESSAGE_COLUMNS);
+    }
+
+    public static void styleComponents(Component[] components) {
+        for (Component component : components) {
+            if (component instanceof JComponent) {
+                ((JComponent) component).setOpaque(false);
+            }
+        }
+    }
+
+    // Buttons are at least BUTTON_WIDTH wide so a row of them lines up.
+    public static void styleButton(JButton button) {
+        Dimension size = button.getPreferredSize();
+        size.width = Math.max(size.width, BUTTON_WIDTH);
+        button.setPreferredSize(size);
+    }
+
+    public static void bindEnterKey(RootPaneContainer window, ActionListener listener) {
+        bindKey(window, KeyEvent.VK_ENTER, listener);
+    }
+
+    public static void bindEscapeKey(RootPaneContainer window, ActionListener listener) {
+        bindKey(window, KeyEvent.VK_ESCAPE, listener);
+    }
+
+    private static void bindKey(RootPaneContainer window, int keyCode, ActionListener listener) {
+        JRootPane rootPane = window.getRootPane();
+        KeyStroke key = KeyStroke.getKeyStroke(keyCode, 0);
+        rootPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, key);
+        rootPane.getActionMap().put(key, new AbstractAction() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                listener.actionPerformed(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package trader.common;
+
+public interface PanelModel {
+}

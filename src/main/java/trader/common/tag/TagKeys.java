@@ -1,0 +1,18 @@
+package trader.common.tag;
+
+public enum TagKeys {
+    OK("OK"),
+    CANCEL("Cancel"),
+    CONFIRM_CHECKBOX("Don't show this message again"),
+    CONFIRM_CHECKBOX_TIP("Keep the chosen option and stop asking");
+
+    private final String text;
+
+    TagKeys(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+}

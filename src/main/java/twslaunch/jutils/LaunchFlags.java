@@ -1,0 +1,5 @@
+package twslaunch.jutils;
+
+public class LaunchFlags {
+    public static boolean guardFlag;
+}

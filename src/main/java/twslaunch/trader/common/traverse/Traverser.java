@@ -1,0 +1,6 @@
+package twslaunch.trader.common.traverse;
+
+public interface Traverser {
+   void install();
+   void uninstall();
+}

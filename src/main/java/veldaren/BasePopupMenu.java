@@ -1,0 +1,6 @@
+package veldaren;
+
+import javax.swing.JPopupMenu;
+
+public class BasePopupMenu extends JPopupMenu {
+}
