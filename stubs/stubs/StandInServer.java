@@ -76,4 +76,10 @@ public class StandInServer {
 		}
 		return trades;
 	}
+
+	private final ExerciseService exercise = new ExerciseService(this);
+
+	public ExerciseService exercise() {
+		return exercise;
+	}
 }

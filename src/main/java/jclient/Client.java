@@ -2,11 +2,15 @@ package jclient;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
 import stubs.StandInServer;
+import trader.common.factory.FactoryEntry;
+import trader.common.factory.WindowFactory;
+import trader.exercise.ExerciseWindowManager;
 
 /**
  * The connected client: holds the account, the configuration pages and the main frame.
@@ -24,6 +28,7 @@ public class Client {
 		this.server = server;
 		this.account = account;
 		instance = this;
+		account.connect(server);
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
 		mainFrame.setJMenuBar(createMenuBar());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -48,11 +53,20 @@ public class Client {
 		configure.setName("Configure");
 		configure.addActionListener(e -> configModel.createPopup().show(configure, 0, configure.getHeight()));
 		bar.add(configure);
+		JMenu windows = new JMenu("Windows");
+		exerciseWindows = new ExerciseWindowManager(account);
+		FactoryEntry exercise = exerciseWindows.getFactory();
+		windows.add(exercise.getTitle()).addActionListener(e -> exercise.open());
+		windows.add(account.getExerciseLoader().getExerciseAction());
+		bar.add(windows);
 		return bar;
 	}
 
 	void showMainFrame() {
 		mainFrame.setLocationRelativeTo(null);
 		mainFrame.setVisible(true);
+		exerciseWindows.restoreWindow(false);
 	}
+
+	private WindowFactory exerciseWindows;
 }

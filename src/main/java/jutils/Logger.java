@@ -1,6 +1,9 @@
 package jutils;
 
+import java.awt.Component;
 import java.awt.Window;
+
+import javax.swing.JOptionPane;
 
 /**
  * The client's log and small text helpers. Messages go to standard error.
@@ -26,5 +29,21 @@ public class Logger {
 	// Centres the window on the screen.
 	public static void positionWindow(Window window) {
 		window.setLocationRelativeTo(null);
+	}
+
+	public static void warn(String message) {
+		log("WARN " + message);
+	}
+
+	public static void info(String message) {
+		log("INFO " + message);
+	}
+
+	public static void showMessage(Window parent, String message) {
+		JOptionPane.showMessageDialog(parent, message);
+	}
+
+	public static boolean confirm(Component parent, String message) {
+		return JOptionPane.showConfirmDialog(parent, message, "Confirm", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 	}
 }

@@ -1,0 +1,4 @@
+package jexec;
+
+public class ExecutionItem {
+}

@@ -1,0 +1,5 @@
+package jextend;
+
+public interface ErrorCallback {
+    void onError(Exception exception);
+}

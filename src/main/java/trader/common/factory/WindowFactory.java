@@ -1,0 +1,7 @@
+package trader.common.factory;
+
+public interface WindowFactory {
+    FactoryEntry getFactory();
+
+    void restoreWindow(boolean guardParam);
+}

@@ -1,0 +1,6 @@
+package twslaunch.veldaren;
+
+import javax.swing.JFileChooser;
+
+public class TwsFileChooser extends JFileChooser {
+}
