@@ -76,4 +76,10 @@ public class StandInServer {
 		}
 		return trades;
 	}
+
+	private final AllocationService allocations = new AllocationService();
+
+	public AllocationService allocations() {
+		return allocations;
+	}
 }

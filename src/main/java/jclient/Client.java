@@ -1,11 +1,28 @@
 package jclient;
 
+import java.awt.GraphicsEnvironment;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
+import ia.Position;
+import ia.PositionListener;
+import jaccount.ResponseListeners;
+import jfa.ChameleonFAController;
+import jfa.IAllocationController;
+import jfix.ChameleonRequest;
+import jfix.FrameHandler;
+import jfix.RawMessage;
+import jfix.Request;
+import jfix.Response;
 import stubs.StandInServer;
 
 /**
@@ -48,11 +65,63 @@ public class Client {
 		configure.setName("Configure");
 		configure.addActionListener(e -> configModel.createPopup().show(configure, 0, configure.getHeight()));
 		bar.add(configure);
+		JMenu windows = new JMenu("Windows");
+		JMenuItem allocations = new JMenuItem("Allocations");
+		allocations.addActionListener(e -> new AllocationWindow(account, allocationController).setVisible(true));
+		windows.add(allocations);
+		bar.add(windows);
 		return bar;
 	}
 
 	void showMainFrame() {
 		mainFrame.setLocationRelativeTo(null);
 		mainFrame.setVisible(true);
+	}
+
+	private final IAllocationController allocationController = new ChameleonFAController();
+	private final List<PositionListener> positionListeners = new ArrayList<>();
+	private final ResponseListeners responseListeners = new ResponseListeners();
+
+	public boolean isHeadless() {
+		return GraphicsEnvironment.isHeadless();
+	}
+
+	public IAllocationController getAllocationController() {
+		return allocationController;
+	}
+
+	public List<PositionListener> getPositionListeners() {
+		return positionListeners;
+	}
+
+	public ResponseListeners getResponseListeners() {
+		return responseListeners;
+	}
+
+	/**
+	 * Hands the request to the stand-in. Its answer comes back later on the event thread, as from a
+	 * connection: allocation replies go to the allocation controller; positions to the position
+	 * listeners, then the response to the request's response listeners (only the response when there
+	 * are no positions). A request with subscribe off gets no answer.
+	 */
+	public void send(Request request) {
+		if (request instanceof ChameleonRequest) {
+			ChameleonRequest r = (ChameleonRequest) request;
+			RawMessage reply = new RawMessage(server.allocations().answer(r.getId(), r.getUserName(), r.getGroup()));
+			SwingUtilities.invokeLater(() -> allocationController.dispatch(reply));
+		} else if (request instanceof FrameHandler && request.isSubscribe()) {
+			FrameHandler r = (FrameHandler) request;
+			List<Position> positions = new ArrayList<>();
+			server.allocations().positions(r.getAccounts()).forEach((key, quantity) -> positions.add(new Position(key, quantity)));
+			SwingUtilities.invokeLater(() -> {
+				if (!positions.isEmpty()) {
+					for (PositionListener listener : new ArrayList<>(positionListeners)) {
+						listener.onPositionsStart(r.getSpec());
+						listener.onPositions(positions);
+					}
+				}
+				responseListeners.fire(new Response(r.getId()));
+			});
+		}
 	}
 }

@@ -1,6 +1,10 @@
 package jutils;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.util.Objects;
+
+import javax.swing.JOptionPane;
 
 /**
  * The client's log and small text helpers. Messages go to standard error.
@@ -26,5 +30,36 @@ public class Logger {
 	// Centres the window on the screen.
 	public static void positionWindow(Window window) {
 		window.setLocationRelativeTo(null);
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+
+	public static void logError(String message) {
+		log("ERROR " + message);
+	}
+
+	// Logs the error; with trace, also where it was reported from.
+	public static void reportError(String message, boolean trace) {
+		logError(message);
+		if (trace)
+			new Throwable(message).printStackTrace();
+	}
+
+	public static void showError(Component parent, String message) {
+		JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
+	}
+
+	public static void logFormat(String format, Object[] args) {
+		log(String.format(format, args));
+	}
+
+	public static String join(String[] items) {
+		return String.join(",", items);
+	}
+
+	public static boolean safeEquals(Object a, Object b) {
+		return Objects.equals(a, b);
 	}
 }

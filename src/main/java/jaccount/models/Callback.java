@@ -1,0 +1,6 @@
+package jaccount.models;
+
+/** Receives a result. */
+public interface Callback {
+	void execute(Object object);
+}

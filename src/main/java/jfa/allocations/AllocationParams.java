@@ -1,0 +1,5 @@
+package jfa.allocations;
+
+/** An order's allocation settings. */
+public abstract class AllocationParams {
+}

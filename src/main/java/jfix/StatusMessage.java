@@ -1,0 +1,5 @@
+package jfix;
+
+/** A status the server sends about a request. */
+public class StatusMessage {
+}

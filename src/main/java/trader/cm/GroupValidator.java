@@ -1,0 +1,9 @@
+package trader.cm;
+
+import jutils.Logger;
+
+public class GroupValidator {
+	public static boolean isValid(String group) {
+		return Logger.isNotEmpty(group);
+	}
+}
