@@ -82,4 +82,10 @@ public class StandInServer {
 	public ExerciseService exercise() {
 		return exercise;
 	}
+
+	private final AllocationService allocations = new AllocationService();
+
+	public AllocationService allocations() {
+		return allocations;
+	}
 }

@@ -1,5 +1,6 @@
 package jclient;
 
+/** A contract, known by its id and symbol. */
 public class Contract {
 
 	private final int conid;
@@ -10,11 +11,20 @@ public class Contract {
 		this.symbol = symbol;
 	}
 
+	public Contract(String symbol) {
+		this(0, symbol);
+	}
+
 	public int getConid() {
 		return conid;
 	}
 
 	public String getSymbol() {
+		return symbol;
+	}
+
+	// Positions are keyed by their contract's key.
+	public Object getKey() {
 		return symbol;
 	}
 }

@@ -38,6 +38,18 @@ public class TradingClient {
 		return server;
 	}
 
+	private final String userName;
+
+	// The start's user: -Duser, by default the stand-in's FA user; the account comes from connect.
+	public TradingClient() {
+		this(null, System.getProperty("user", "demo"));
+	}
+
+	public TradingClient(String accountId, String userName) {
+		this.accountId = accountId;
+		this.userName = userName;
+	}
+
 	public String getAccountId() {
 		return accountId;
 	}
@@ -82,5 +94,9 @@ public class TradingClient {
 
 	public WindowsSettings getWindowsSettings() {
 		return windowsSettings;
+	}
+
+	public String getUserName() {
+		return userName;
 	}
 }

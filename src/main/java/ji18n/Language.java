@@ -2,13 +2,15 @@ package ji18n;
 
 import java.util.ResourceBundle;
 
-/**
- * The client's language strings, from ji18n/language.properties. A missing key gives the key.
- */
+/** The client's display strings, from language.properties; a missing key shows as itself. */
 public class Language {
-    private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("ji18n.language");
+	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("ji18n.language");
 
-    public static String getString(String key) {
-        return BUNDLE.containsKey(key) ? BUNDLE.getString(key) : key;
-    }
+	public static String get(String key) {
+		return BUNDLE.containsKey(key) ? BUNDLE.getString(key) : key;
+	}
+
+	public static String getString(String key) {
+		return get(key);
+	}
 }

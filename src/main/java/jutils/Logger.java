@@ -2,6 +2,7 @@ package jutils;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
@@ -45,5 +46,36 @@ public class Logger {
 
 	public static boolean confirm(Component parent, String message) {
 		return JOptionPane.showConfirmDialog(parent, message, "Confirm", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+
+	public static void logError(String message) {
+		log("ERROR " + message);
+	}
+
+	// Logs the error; with trace, also where it was reported from.
+	public static void reportError(String message, boolean trace) {
+		logError(message);
+		if (trace)
+			new Throwable(message).printStackTrace();
+	}
+
+	public static void showError(Component parent, String message) {
+		JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
+	}
+
+	public static void logFormat(String format, Object[] args) {
+		log(String.format(format, args));
+	}
+
+	public static String join(String[] items) {
+		return String.join(",", items);
+	}
+
+	public static boolean safeEquals(Object a, Object b) {
+		return Objects.equals(a, b);
 	}
 }

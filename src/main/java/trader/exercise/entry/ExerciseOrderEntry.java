@@ -25,7 +25,7 @@ public class ExerciseOrderEntry {
     // The parent account is not needed by the server here: a request names its own account.
     public static void submitOrder(TradingClient client, Contract contract, int quantity, AccountSpec account,
                                    String parentAccount, int actionCode, Observer observer) {
-        Order order = new Order();
+        Order order = new Order(client);
         order.addObserver(observer);
         boolean executed = client.getServer().exercise().submit(account.getId(), contract.getConid(), quantity, actionCode == LAPSE);
         order.setState(executed ? FixOrderState.EXECUTED : FixOrderState.REJECTED);
