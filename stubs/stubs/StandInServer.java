@@ -76,4 +76,10 @@ public class StandInServer {
 		}
 		return trades;
 	}
+
+	private final OptionChain optionChain = new OptionChain(this);
+
+	public OptionChain optionChain() {
+		return optionChain;
+	}
 }

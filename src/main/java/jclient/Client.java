@@ -2,11 +2,14 @@ package jclient;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
 import stubs.StandInServer;
+import trader.option.combo.ContractChangeTask;
 
 /**
  * The connected client: holds the account, the configuration pages and the main frame.
@@ -24,6 +27,7 @@ public class Client {
 		this.server = server;
 		this.account = account;
 		instance = this;
+		new ClientContext(server);
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
 		mainFrame.setJMenuBar(createMenuBar());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -48,6 +52,11 @@ public class Client {
 		configure.setName("Configure");
 		configure.addActionListener(e -> configModel.createPopup().show(configure, 0, configure.getHeight()));
 		bar.add(configure);
+		JMenu windows = new JMenu("Windows");
+		JMenuItem optionCombo = new JMenuItem("Option Combo");
+		optionCombo.addActionListener(e -> ContractChangeTask.showWindow());
+		windows.add(optionCombo);
+		bar.add(windows);
 		return bar;
 	}
 

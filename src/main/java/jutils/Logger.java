@@ -27,4 +27,16 @@ public class Logger {
 	public static void positionWindow(Window window) {
 		window.setLocationRelativeTo(null);
 	}
+
+	public static void logf(String format, Object[] args) {
+		log(String.format(format, args));
+	}
+
+	public static boolean areEqual(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	public static boolean hasText(String s) {
+		return s != null && !s.trim().isEmpty();
+	}
 }

@@ -106,4 +106,7 @@ public class FocusFinder {
             }
         });
     }
+
+    // Background of a cell whose value is in error, readable under light text.
+    public static final java.awt.Color ERROR_BACKGROUND = new java.awt.Color(128, 0, 0);
 }

@@ -374,7 +374,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 
 	/**
 	 * Returns false when the table is full, or when the security is already present and duplicates
-	 * are not allowed. With no side given, the side alternates from the last displayed row: after
+	 * are not allowed. With no side given, the side alternates from the last option leg: after
 	 * SELL comes BUY, otherwise SELL.
 	 */
 	public boolean addLeg(Contract security, Side side, int quantity,
@@ -386,9 +386,9 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 				leg = new ComboLeg(security, quantity);
 				if (side == null) {
 					side = Side.SELL;
-					if (getRows().size() > 0) {
-						ComboLeg lastLeg = (ComboLeg) getRows().get(
-								getRows().size() - 1);
+					if (this.rows.size() > 0) {
+						ComboLeg lastLeg = (ComboLeg) this.rows.get(
+								this.rows.size() - 1);
 						if (lastLeg.getSide() == Side.SELL) {
 							side = Side.BUY;
 						}

@@ -1,0 +1,52 @@
+package jclient;
+
+import jfix.SecType;
+import jsecdef.SecDef;
+import jsecdef.SecDefList;
+import stubs.StandInServer;
+import stubs.StubContract;
+
+/**
+ * The services the client's windows use, answered by the server the start hands over.
+ */
+public class ClientContext {
+
+	private static ClientContext instance;
+
+	private final StandInServer server;
+
+	ClientContext(StandInServer server) {
+		this.server = server;
+		instance = this;
+	}
+
+	public static ClientContext getInstance() {
+		return instance;
+	}
+
+	/** The contract with this symbol (options: their local symbol), or null. */
+	public Contract findContract(String symbol) {
+		StubContract c = server.find(symbol);
+		return c == null ? null : toContract(c);
+	}
+
+	/** The options on the underlying, as security definitions. */
+	public SecDefList getOptionChain(Contract underlying) {
+		SecDefList list = new SecDefList();
+		for (StubContract c : server.optionChain().options(underlying.getConid())) {
+			list.add(new SecDef(toContract(c)));
+		}
+		return list;
+	}
+
+	public double getPrice(Contract contract) {
+		return server.priceAt(server.find(contract.getConid()), System.currentTimeMillis());
+	}
+
+	private Contract toContract(StubContract c) {
+		Contract contract = new Contract(c.conid, c.symbol, SecType.valueOf(c.secType), c.underlyingConid,
+				c.right, c.strike, c.expiry);
+		contract.setPrice(getPrice(contract));
+		return contract;
+	}
+}

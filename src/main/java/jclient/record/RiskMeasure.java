@@ -1,0 +1,6 @@
+package jclient.record;
+
+/** Listens to a contract's record. */
+public interface RiskMeasure {
+	void recordChanged();
+}

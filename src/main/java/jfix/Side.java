@@ -1,0 +1,5 @@
+package jfix;
+
+public enum Side {
+	BUY, SELL
+}

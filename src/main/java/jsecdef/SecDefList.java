@@ -1,0 +1,6 @@
+package jsecdef;
+
+import java.util.ArrayList;
+
+public class SecDefList extends ArrayList<SecDef> {
+}

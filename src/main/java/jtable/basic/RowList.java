@@ -1,0 +1,6 @@
+package jtable.basic;
+
+import java.util.ArrayList;
+
+public class RowList extends ArrayList implements RowStore {
+}

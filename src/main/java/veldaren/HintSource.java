@@ -1,0 +1,8 @@
+package veldaren;
+
+/** A hint and when to show it. */
+public interface HintSource {
+   boolean isHintVisible();
+   
+   String getHint();
+}
