@@ -41,7 +41,6 @@ public class ContractChangeTask extends JPanel implements Refreshable {
 	public ContractChangeTask() {
 		super(new BorderLayout());
 		this.model.setSource(this.combo.getOrder());
-		this.symbolField.setName("Symbol");
 		this.symbolField.addActionListener(e -> setUnderlying(this.symbolField.getText()));
 		this.underlyingBox.addActionListener(e -> {
 			// The underlying row starts at 0, as the emptied input reads.

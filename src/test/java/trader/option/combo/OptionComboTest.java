@@ -82,7 +82,10 @@ class OptionComboTest {
 	// Fills expiry, strike and right of the placeholder row, as the table's editors do.
 	private void addLeg(double strike, String right) throws Exception {
 		edt(() -> {
-			int row = model.getRows().indexOf(model.getRows().stream().filter(r -> model.isPlaceholder((ComboLeg) r)).findFirst().get());
+			int row = 0;
+			while (!model.isPlaceholder(leg(row))) {
+				row++;
+			}
 			model.setValueAt("20270115", row, 3);
 			model.setValueAt(strike, row, 4);
 			model.setValueAt(right, row, 5);
