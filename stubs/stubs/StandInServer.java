@@ -88,4 +88,10 @@ public class StandInServer {
 	public AllocationService allocations() {
 		return allocations;
 	}
+
+	private final OptionChain optionChain = new OptionChain(this);
+
+	public OptionChain optionChain() {
+		return optionChain;
+	}
 }

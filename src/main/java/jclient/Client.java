@@ -27,6 +27,7 @@ import stubs.StandInServer;
 import trader.common.factory.FactoryEntry;
 import trader.common.factory.WindowFactory;
 import trader.exercise.ExerciseWindowManager;
+import trader.option.combo.ContractChangeTask;
 
 /**
  * The connected client: holds the account, the configuration pages and the main frame.
@@ -45,6 +46,7 @@ public class Client {
 		this.account = account;
 		instance = this;
 		account.connect(server);
+		new ClientContext(server);
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
 		mainFrame.setJMenuBar(createMenuBar());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -77,6 +79,9 @@ public class Client {
 		JMenuItem allocations = new JMenuItem("Allocations");
 		allocations.addActionListener(e -> new AllocationWindow(account, allocationController).setVisible(true));
 		windows.add(allocations);
+		JMenuItem optionCombo = new JMenuItem("Option Combo");
+		optionCombo.addActionListener(e -> ContractChangeTask.showWindow());
+		windows.add(optionCombo);
 		bar.add(windows);
 		return bar;
 	}

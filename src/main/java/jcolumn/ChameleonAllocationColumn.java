@@ -7,7 +7,12 @@ public class ChameleonAllocationColumn extends Column {
 	private final HeaderComboBox m_comboBox = new HeaderComboBox();
 
 	public ChameleonAllocationColumn() {
-		super(3057);
+		super("Allocation", 3057);
+	}
+
+	@Override
+	public Object getValue(Object row) {
+		return m_comboBox.getSelectedItem();
 	}
 
 	public HeaderComboBox getComboBox() {

@@ -78,4 +78,16 @@ public class Logger {
 	public static boolean safeEquals(Object a, Object b) {
 		return Objects.equals(a, b);
 	}
+
+	public static void logf(String format, Object[] args) {
+		logFormat(format, args);
+	}
+
+	public static boolean areEqual(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	public static boolean hasText(String s) {
+		return s != null && !s.trim().isEmpty();
+	}
 }
