@@ -76,4 +76,10 @@ public class StandInServer {
 		}
 		return trades;
 	}
+
+	private final Scanner scanner = new Scanner(this);
+
+	public Scanner scanner() {
+		return scanner;
+	}
 }

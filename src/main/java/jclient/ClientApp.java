@@ -2,6 +2,9 @@ package jclient;
 
 import javax.swing.SwingUtilities;
 
+import jconnection.service.ContractCache;
+import scanner.ScannerManager;
+import scanner.sidecar.SidecarScannerService;
 import stubs.StandInServer;
 
 /**
@@ -31,5 +34,36 @@ public class ClientApp {
 	public static void main(String[] args) {
 		StandInServer server = new StandInServer();
 		SwingUtilities.invokeLater(() -> start(server).client.showMainFrame());
+	}
+
+	private final ClientSettings settings = new ClientSettings();
+	private ScannerManager scannerManager;
+
+	// Started with -Dverbose=true, captions carry more detail.
+	public boolean isVerbose() {
+		return Boolean.getBoolean("verbose");
+	}
+
+	public Client mainWindow() {
+		return client;
+	}
+
+	public ClientSettings settings() {
+		return settings;
+	}
+
+	public ScannerManager scannerManager() {
+		if (scannerManager == null) {
+			scannerManager = new ScannerManager(client.server().scanner(), settings.similarProductsSettings());
+		}
+		return scannerManager;
+	}
+
+	public SidecarScannerService sidecarScanners() {
+		return scannerManager().sidecarScanners();
+	}
+
+	public ContractCache contractCache() {
+		return new ContractCache(client.server());
 	}
 }

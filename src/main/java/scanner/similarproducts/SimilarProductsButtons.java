@@ -54,7 +54,7 @@ public class SimilarProductsButtons extends JPanel {
 		buttonGrid.add(copyButton);
 		buttonGrid.add(renameButton);
 		buttonGrid.add(deleteButton);
-		buttonGrid.add(FocusFinder.gap());
+		buttonGrid.add(FocusFinder.createGap());
 		buttonGrid.add(defaultsButton);
 
 		add(buttonGrid, BorderLayout.NORTH);
@@ -93,4 +93,7 @@ public class SimilarProductsButtons extends JPanel {
 		defaultsButton.setEnabled(enable);
 	}
 
+	static SimilarProductsPanel ownerOf(SimilarProductsButtons buttons) {
+		return buttons.getOwner();
+	}
 }

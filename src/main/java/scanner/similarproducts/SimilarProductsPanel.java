@@ -105,7 +105,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 		FieldLabel sizeLabel = new FieldLabel(sizeCombo, Tags.SCAN_SIZE.text());
 		JPanel sizePanel = FocusFinder.flowPanel(2);
 		sizePanel.add(sizeLabel);
-		sizePanel.add(FocusFinder.gap());
+		sizePanel.add(FocusFinder.createGap());
 		sizePanel.add(sizeCombo);
 		sizePanel.add(Box.createHorizontalGlue());
 
@@ -342,4 +342,28 @@ public class SimilarProductsPanel extends ConfigPanel {
 		return true;
 	}
 
+	// Shows the scans; then opens the pending copy for editing, or selects the first scan.
+	static void reload(SimilarProductsPanel panel, SimilarProductsScanList scans, ScanParameterResponse parameters) {
+		panel.scanList = scans;
+		panel.scanParameters = parameters;
+		panel.reloadList();
+		panel.buttons.setAddAndDefaultsEnabled(true);
+		if (panel.pendingEdit != 0) {
+			panel.selectAndEdit(panel.pendingEdit);
+		} else {
+			panel.selectionListener.selectScan(defaultIndex);
+		}
+	}
+
+	static Runnable refreshTaskOf(SimilarProductsPanel panel) {
+		return panel.refreshTask;
+	}
+
+	static JList listOf(SimilarProductsPanel panel) {
+		return panel.scanJList;
+	}
+
+	static SimilarProductsButtons buttonsOf(SimilarProductsPanel panel) {
+		return panel.buttons;
+	}
 }

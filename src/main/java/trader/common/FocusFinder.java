@@ -2,7 +2,9 @@ package trader.common;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -105,5 +107,22 @@ public class FocusFinder {
                 listener.actionPerformed(e);
             }
         });
+    }
+
+    public static final Insets TOP_INSETS = new Insets(GAP, GAP, GAP / 2, GAP);
+    public static final Insets LIST_INSETS = new Insets(GAP / 2, GAP, GAP, GAP / 2);
+    public static final Insets BUTTON_INSETS = new Insets(GAP / 2, GAP / 2, GAP, GAP);
+
+    public static Component smallGap() {
+        return Box.createRigidArea(new Dimension(GAP / 2, GAP / 2));
+    }
+
+    public static Border titledBorder(String title) {
+        return BorderFactory.createTitledBorder(title);
+    }
+
+    // A left-aligned row with gap pixels between its components.
+    public static JPanel flowPanel(int gap) {
+        return new JPanel(new FlowLayout(FlowLayout.LEFT, gap, 0));
     }
 }

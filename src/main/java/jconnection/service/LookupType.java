@@ -1,0 +1,5 @@
+package jconnection.service;
+
+public enum LookupType {
+	DEFAULT
+}

@@ -1,0 +1,6 @@
+package scanner;
+
+import java.util.ArrayList;
+
+public class InstrumentList extends ArrayList<ScannerListItem> {
+}

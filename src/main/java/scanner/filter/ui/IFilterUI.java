@@ -1,0 +1,8 @@
+package scanner.filter.ui;
+
+public interface IFilterUI {
+
+	enum FilterView {
+		STANDARD
+	}
+}

@@ -1,0 +1,66 @@
+package scanner.sidecar.vehicle;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import scanner.Instrument;
+import scanner.ScanParameterResponse;
+import scanner.filter.FilterUIRegistry;
+import scanner.sidecar.SidecarScannerContent;
+import scanner.sidecar.SidecarScannerService;
+
+import twslaunch.trader.common.Destroyable;
+
+/**
+ * The scanner sidecar: an instrument choice and the template's filter rows above the contracts
+ * the scanner service matches, refreshed a second after the template changes.
+ */
+public class SidecarView extends JPanel implements SidecarContentHandler, Destroyable {
+	private final TemplateProxy template;
+	private final SidecarContentList content = new SidecarContentList();
+	private final SidecarContentRefresher refresher;
+	private boolean active = true;
+
+	public SidecarView(SidecarScannerService service) {
+		super(new BorderLayout());
+		ScanParameterResponse parameters = service.parameters();
+		template = new TemplateProxy(parameters.createFilters());
+
+		// Instruments are listed grouped by code; the first one is what an unset template scans.
+		final SidecarComboBox instruments = new SidecarComboBox();
+		InstrumentGroups groups = new InstrumentGroups(parameters.instruments());
+		for (Object code : groups.getCodes()) {
+			for (Object instrument : groups.instrumentsFor((String)code)) {
+				instruments.addItem(instrument);
+			}
+		}
+		instruments.addActionListener(e -> template.setInstrument(((Instrument)instruments.getSelectedItem()).getCode()));
+
+		add(instruments, BorderLayout.NORTH);
+		add(new PositionState(template, new FilterUIRegistry()), BorderLayout.CENTER);
+		add(content, BorderLayout.SOUTH);
+
+		refresher = new SidecarContentRefresher(this, template, null);
+		refresher.refresh();
+	}
+
+	public void setContent(SidecarScannerContent c) {
+		content.display(c);
+		SwingUtilities.invokeLater(new RepaintTask(this));
+	}
+
+	boolean isActive() {
+		return active;
+	}
+
+	static SidecarContentList contentOf(SidecarView view) {
+		return view.content;
+	}
+
+	public void destroy() {
+		active = false;
+		refresher.destroy();
+	}
+}

@@ -1,0 +1,7 @@
+package scanner.sidecar.vehicle;
+
+// Told the resolved template each time the content is loaded.
+public interface TemplateObserver {
+
+	void onTemplate(SidecarScannerTemplate template);
+}

@@ -1,0 +1,18 @@
+package scanner.similarproducts;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+import trader.common.tag.Tags;
+
+class EditAction extends ScanAction {
+
+	EditAction(SimilarProductsButtons owner, Tags tag, Icon icon) {
+		super(owner, tag, icon);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		panel().onEdit();
+	}
+}

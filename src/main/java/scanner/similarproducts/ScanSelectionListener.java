@@ -1,0 +1,6 @@
+package scanner.similarproducts;
+
+public interface ScanSelectionListener {
+
+	void selectScan(int index);
+}

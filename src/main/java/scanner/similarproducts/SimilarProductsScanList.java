@@ -1,0 +1,6 @@
+package scanner.similarproducts;
+
+import java.util.ArrayList;
+
+public class SimilarProductsScanList extends ArrayList<SimilarProductsScan> {
+}

@@ -1,0 +1,6 @@
+package scanner.similarproducts;
+
+public interface StoreListener {
+
+	void storeChanged();
+}

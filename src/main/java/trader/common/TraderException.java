@@ -1,0 +1,8 @@
+package trader.common;
+
+public class TraderException extends Exception {
+
+    public TraderException(String message) {
+        super(message);
+    }
+}
