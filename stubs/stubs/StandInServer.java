@@ -94,4 +94,10 @@ public class StandInServer {
 	public OptionChain optionChain() {
 		return optionChain;
 	}
+
+	private final Scanner scanner = new Scanner(this);
+
+	public Scanner scanner() {
+		return scanner;
+	}
 }

@@ -1,6 +1,8 @@
 package jclient;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,10 +25,13 @@ import jfix.FrameHandler;
 import jfix.RawMessage;
 import jfix.Request;
 import jfix.Response;
+import scanner.sidecar.vehicle.SidecarView;
+import scanner.similarproducts.SimilarProductsPanel;
 import stubs.StandInServer;
 import trader.common.factory.FactoryEntry;
 import trader.common.factory.WindowFactory;
 import trader.exercise.ExerciseWindowManager;
+import trader.common.tag.Tags;
 import trader.option.combo.ContractChangeTask;
 
 /**
@@ -48,6 +53,7 @@ public class Client {
 		account.connect(server);
 		new ClientContext(server);
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
+		configModel.addPage(new ConfigPage(configModel, Tags.SIMILAR_PRODUCTS.title(), () -> new SimilarProductsPanel(false)));
 		mainFrame.setJMenuBar(createMenuBar());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		mainFrame.setSize(640, 120);
@@ -82,6 +88,9 @@ public class Client {
 		JMenuItem optionCombo = new JMenuItem("Option Combo");
 		optionCombo.addActionListener(e -> ContractChangeTask.showWindow());
 		windows.add(optionCombo);
+		JMenuItem sidecar = new JMenuItem("Scanner Sidecar");
+		sidecar.addActionListener(e -> openSidecar());
+		windows.add(sidecar);
 		bar.add(windows);
 		return bar;
 	}
@@ -139,5 +148,30 @@ public class Client {
 				responseListeners.fire(new Response(r.getId()));
 			});
 		}
+	}
+
+	StandInServer server() {
+		return server;
+	}
+
+	public JFrame frame() {
+		return mainFrame;
+	}
+
+	// The scanner sidecar in a frame of its own; closing it ends its refreshes.
+	private void openSidecar() {
+		JFrame frame = new JFrame("Scanner Sidecar");
+		final SidecarView view = new SidecarView(ClientApp.instance().sidecarScanners());
+		frame.setContentPane(view);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				view.destroy();
+			}
+		});
+		frame.pack();
+		frame.setLocationRelativeTo(mainFrame);
+		frame.setVisible(true);
 	}
 }

@@ -6,6 +6,8 @@ import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
+import javax.swing.JOptionPane;
+
 /**
  * The client's log and small text helpers. Messages go to standard error.
  */
@@ -63,6 +65,11 @@ public class Logger {
 			new Throwable(message).printStackTrace();
 	}
 
+	// The entered text, or null when cancelled.
+	public static String prompt(Component parent, String message, String initial) {
+		return JOptionPane.showInputDialog(parent, message, initial);
+	}
+
 	public static void showError(Component parent, String message) {
 		JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
@@ -84,10 +91,17 @@ public class Logger {
 	}
 
 	public static boolean areEqual(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return safeEquals(a, b);
 	}
 
 	public static boolean hasText(String s) {
 		return s != null && !s.trim().isEmpty();
+	}
+
+	// Nothing suspends the client in this build.
+	private static boolean suspended;
+
+	public static boolean isSuspended() {
+		return suspended;
 	}
 }
