@@ -2,10 +2,16 @@ package jclient;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+
+import com.ib.chart.ChartWindow;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
+import jutils.Logger;
 import stubs.StandInServer;
 
 /**
@@ -48,11 +54,30 @@ public class Client {
 		configure.setName("Configure");
 		configure.addActionListener(e -> configModel.createPopup().show(configure, 0, configure.getHeight()));
 		bar.add(configure);
+		JMenu windows = new JMenu("Windows");
+		JMenuItem chart = new JMenuItem("Chart");
+		chart.addActionListener(e -> {
+			String security = JOptionPane.showInputDialog(mainFrame, "Symbol or spread (e.g. 2*AAPL - MSFT)");
+			if (!Logger.isEmpty(security)) {
+				ChartWindow.open(security);
+			}
+		});
+		windows.add(chart);
+		bar.add(windows);
 		return bar;
 	}
 
 	void showMainFrame() {
 		mainFrame.setLocationRelativeTo(null);
 		mainFrame.setVisible(true);
+	}
+
+	private ApiClient apiClient;
+
+	public ApiClient getApiClient() {
+		if (apiClient == null) {
+			apiClient = new ApiClient(server);
+		}
+		return apiClient;
 	}
 }

@@ -27,4 +27,12 @@ public class Logger {
 	public static void positionWindow(Window window) {
 		window.setLocationRelativeTo(null);
 	}
+
+	public static void info(String message) {
+		log("INFO " + message);
+	}
+
+	public static void warning(String message) {
+		log("WARNING " + message);
+	}
 }

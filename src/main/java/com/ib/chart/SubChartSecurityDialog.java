@@ -24,7 +24,7 @@ class SubChartSecurityDialog extends OkCancelDialog {
     private final JCheckBox useCurrentSecurityBox = new JCheckBox(Language.get("Sub_chart_use_current_security"));
     private final JCheckBox hideMessageBox = new JCheckBox(Language.get("Hide_Msg"));
 
-    private SubChartSecurityDialog(ChartWindow window) {
+    SubChartSecurityDialog(ChartWindow window) {
         super(window);
         this.window = window;
 

@@ -1,0 +1,7 @@
+package belvalio.chart;
+
+import java.util.ArrayList;
+
+public class ListOfChartContractData extends ArrayList<ChartContractData>
+{
+}

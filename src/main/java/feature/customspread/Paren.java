@@ -1,0 +1,6 @@
+package feature.customspread;
+
+public enum Paren implements Token
+{
+	LeftParen, RightParen
+}

@@ -1,0 +1,6 @@
+package feature.customspread;
+
+/** A token of a spread expression. */
+public interface Token
+{
+}

@@ -1,0 +1,5 @@
+package feature.customspread;
+
+public record ValToken(double value) implements Token
+{
+}

@@ -1,0 +1,5 @@
+package hmdscore;
+
+public enum QueryResult {
+	CANCELLED, NOT_STARTED
+}

@@ -1,0 +1,5 @@
+package hmdscore.settings;
+
+public enum TickKind {
+	LAST, BID, ASK, MIDPOINT
+}

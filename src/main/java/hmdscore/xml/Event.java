@@ -1,0 +1,5 @@
+package hmdscore.xml;
+
+/** An event of a trading schedule. */
+public interface Event {
+}

@@ -1,0 +1,5 @@
+package hmdscore.xml;
+
+/** A gap in a tape's history. */
+public class Gap {
+}

@@ -1,0 +1,4 @@
+package hmdscore.xml;
+
+public record QueryId(int value) {
+}

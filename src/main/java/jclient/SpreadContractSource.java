@@ -1,0 +1,9 @@
+package jclient;
+
+/** A chart security made of several contracts. */
+public interface SpreadContractSource {
+
+	String getSpreadName();
+
+	boolean hasContracts();
+}

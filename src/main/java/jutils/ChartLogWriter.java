@@ -1,0 +1,9 @@
+package jutils;
+
+/** Writes the charts' debug log, by area. */
+public class ChartLogWriter {
+
+	public enum DebugArea {
+		CHARTS
+	}
+}

@@ -1,0 +1,6 @@
+package trader.common.data;
+
+public interface ClientRequestCallback {
+
+	void onRejected(String reason);
+}

@@ -1,0 +1,5 @@
+package veldaren.plaf.buttons;
+
+public enum NavigationDirection {
+	FORWARD, BACKWARD
+}
