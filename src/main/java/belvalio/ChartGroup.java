@@ -5,7 +5,6 @@ import java.util.List;
 
 import belvalio.chart.TwsChartSettings;
 
-/** The charts of a window, main chart first. */
 public class ChartGroup {
 
 	private final List<TwsChartSettings> charts = new ArrayList<>();

@@ -7,7 +7,6 @@ import hmdscore.xml.QueryError;
 
 import jclient.ApiClient;
 
-/** Sends the registered sessions' queries to the server and hands the answers back. */
 public class QueryDispatcher {
 
 	private final ApiClient client;

@@ -43,8 +43,8 @@ public class ApiClient {
 		List<Bar> bars = new ArrayList<>();
 		for (StubBar b : answer) {
 			boolean complete = b != answer.get(answer.size() - 1);
-			bars.add(q.isVolume() ? new BasicBar(b.time, 0, b.volume, 0, b.volume, true, complete)
-					: new BasicBar(b.time, b.open, b.high, b.low, b.close, true, complete));
+			bars.add(q.isVolume() ? new BasicBar(b.time(), 0, b.volume(), 0, b.volume(), true, complete)
+					: new BasicBar(b.time(), b.open(), b.high(), b.low(), b.close(), true, complete));
 		}
 		return bars;
 	}

@@ -2,7 +2,6 @@ package jclient;
 
 import hmdscore.QueryDispatcher;
 
-/** The client's data feeds: the historical query dispatcher and delayed data. */
 public class FeedManager {
 
 	private static FeedManager instance;

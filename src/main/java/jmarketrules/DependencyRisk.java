@@ -1,6 +1,5 @@
 package jmarketrules;
 
-/** The market rule a chart's prices depend on. */
 public record DependencyRisk(Rule rule) {
 
 	public record Rule(double minTick) {

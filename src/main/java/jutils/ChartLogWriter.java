@@ -1,6 +1,5 @@
 package jutils;
 
-/** Writes the charts' debug log, by area. */
 public class ChartLogWriter {
 
 	public enum DebugArea {

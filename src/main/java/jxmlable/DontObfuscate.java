@@ -1,5 +1,4 @@
 package jxmlable;
 
-/** Marks a class whose names must stay as written. */
 public interface DontObfuscate {
 }

@@ -2,7 +2,6 @@ package belvalio.chart;
 
 import java.util.List;
 
-/** A chart security made of several contracts. */
 public abstract class AbstractCompositeChartData extends ChartContractData
 {
 

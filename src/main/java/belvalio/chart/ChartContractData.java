@@ -2,7 +2,6 @@ package belvalio.chart;
 
 import jclient.Contract;
 
-/** A chart's security: one contract. */
 public class ChartContractData
 {
 

@@ -1,6 +1,5 @@
 package belvalio.chart;
 
-/** New chart settings with a layout's bar size. */
 public class ChartSettingsFactory
 {
 

@@ -1,6 +1,5 @@
 package belvalio.chart;
 
-/** A chart's contract could not be loaded. */
 public class ContractLoadException extends Exception
 {
 

@@ -57,7 +57,6 @@ public class OperatorNode implements SpreadNode
 		entries.add(new TokenEntry(op, multiplier));
 	}
 
-	/** @return the node's value when it is a constant, else null */
 	private static Double constant(SpreadNode node)
 	{
 		return node instanceof TokenEntry e && e.token() instanceof ValToken v ? v.value() * e.multiplier() : null;

@@ -2,7 +2,6 @@ package belvalio.chart;
 
 import java.util.List;
 
-/** A node of a spread expression's tree. */
 public interface SpreadNode
 {
 	SpreadNode copy();

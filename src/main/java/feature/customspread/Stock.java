@@ -3,7 +3,6 @@ package feature.customspread;
 import jclient.Client;
 import jclient.Contract;
 
-/** A stock of a spread expression. */
 public class Stock implements Token
 {
 	private final Contract contract;

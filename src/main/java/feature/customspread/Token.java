@@ -1,6 +1,5 @@
 package feature.customspread;
 
-/** A token of a spread expression. */
 public interface Token
 {
 }

@@ -2,7 +2,6 @@ package hmdscore.data;
 
 public record BasicBar(long time, double open, double high, double low, double close, boolean valid, boolean complete) implements Bar {
 
-	/** A bar without prices. */
 	public static BasicBar empty(long time) {
 		return new BasicBar(time, Double.NaN, Double.NaN, Double.NaN, Double.NaN, false, false);
 	}

@@ -1,5 +1,4 @@
 package hmdscore.xml;
 
-/** An event of a trading schedule. */
 public interface Event {
 }

@@ -1,5 +1,4 @@
 package hmdscore.xml;
 
-/** A gap in a tape's history. */
 public class Gap {
 }

@@ -1,6 +1,5 @@
 package hmdscore.xml;
 
-/** The server's refusal of a query, with its error code. */
 public class QueryError extends Exception {
 
 	private final int code;

@@ -8,7 +8,6 @@ import java.util.List;
 
 import jclient.record.VendorAdapter;
 
-/** Hands a request's bars to its vendor adapter and its errors back to the request. */
 class ChartQueryListener implements QuerySession.Listener {
 
     final ChartQueryRequest owner;

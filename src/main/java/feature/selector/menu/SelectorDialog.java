@@ -2,7 +2,6 @@ package feature.selector.menu;
 
 import javax.swing.JDialog;
 
-/** A dialog waiting on a selection; onOK closes it. */
 public class SelectorDialog extends JDialog {
 
 	public void onOK() {

@@ -63,7 +63,7 @@ public class ChartView extends JComponent {
 
     public String getDescription() {
         String name = security instanceof SpreadContractSource ? ((SpreadContractSource) security).getSpreadName()
-                : String.valueOf(security.getContract().getSymbol());
+                : security.getContract().getSymbol();
         return name + " " + settings.getBarSize() / 60000 + " min";
     }
 

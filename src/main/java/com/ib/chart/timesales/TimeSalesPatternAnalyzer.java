@@ -9,7 +9,6 @@ import hmdscore.xml.TickValue;
 
 import jtable.basic.BasicTableModel;
 
-/** Receives what a tape query loads. */
 public interface TimeSalesPatternAnalyzer {
 
     void onLast(TickValue tickValue, long time);
