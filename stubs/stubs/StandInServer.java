@@ -100,4 +100,10 @@ public class StandInServer {
 	public Scanner scanner() {
 		return scanner;
 	}
+
+	private final HistoricalData historicalData = new HistoricalData(this);
+
+	public HistoricalData historicalData() {
+		return historicalData;
+	}
 }

@@ -11,7 +11,10 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import com.ib.chart.ChartWindow;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
@@ -25,6 +28,7 @@ import jfix.FrameHandler;
 import jfix.RawMessage;
 import jfix.Request;
 import jfix.Response;
+import jutils.Logger;
 import scanner.sidecar.vehicle.SidecarView;
 import scanner.similarproducts.SimilarProductsPanel;
 import stubs.StandInServer;
@@ -91,6 +95,14 @@ public class Client {
 		JMenuItem sidecar = new JMenuItem("Scanner Sidecar");
 		sidecar.addActionListener(e -> openSidecar());
 		windows.add(sidecar);
+		JMenuItem chart = new JMenuItem("Chart");
+		chart.addActionListener(e -> {
+			String security = JOptionPane.showInputDialog(mainFrame, "Symbol or spread (e.g. 2*AAPL - MSFT)");
+			if (!Logger.isEmpty(security)) {
+				ChartWindow.open(security);
+			}
+		});
+		windows.add(chart);
 		bar.add(windows);
 		return bar;
 	}
@@ -173,5 +185,14 @@ public class Client {
 		frame.pack();
 		frame.setLocationRelativeTo(mainFrame);
 		frame.setVisible(true);
+	}
+
+	private ApiClient apiClient;
+
+	public ApiClient getApiClient() {
+		if (apiClient == null) {
+			apiClient = new ApiClient(server);
+		}
+		return apiClient;
 	}
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import jclient.record.RiskMeasure;
 import jfix.SecType;
+import jutils.Logger;
 
 /**
  * A contract with its last price. Options also carry their underlying, right, strike and expiry
@@ -102,5 +103,9 @@ public class Contract {
 
 	public void removeListener(RiskMeasure listener) {
 		listeners.remove(listener);
+	}
+
+	public static boolean isEmpty(Contract contract) {
+		return contract == null || Logger.isEmpty(contract.symbol);
 	}
 }

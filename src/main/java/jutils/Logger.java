@@ -104,4 +104,8 @@ public class Logger {
 	public static boolean isSuspended() {
 		return suspended;
 	}
+
+	public static void warning(String message) {
+		log("WARNING " + message);
+	}
 }

@@ -1,0 +1,4 @@
+package com.ib.chart;
+
+public interface ChartRequestManager extends QueryErrorHandler {
+}

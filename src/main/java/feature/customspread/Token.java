@@ -1,0 +1,5 @@
+package feature.customspread;
+
+public interface Token
+{
+}

@@ -1,0 +1,4 @@
+package hmdscore.xml;
+
+public interface Event {
+}

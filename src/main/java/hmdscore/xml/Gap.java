@@ -1,0 +1,4 @@
+package hmdscore.xml;
+
+public class Gap {
+}

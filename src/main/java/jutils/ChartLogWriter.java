@@ -1,0 +1,8 @@
+package jutils;
+
+public class ChartLogWriter {
+
+	public enum DebugArea {
+		CHARTS
+	}
+}

@@ -1,0 +1,4 @@
+package jxmlable;
+
+public interface DontObfuscate {
+}

@@ -1,0 +1,6 @@
+package twslaunch.jutils;
+
+public interface TextLogger {
+
+	void log(String line);
+}
