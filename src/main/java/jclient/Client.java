@@ -2,10 +2,18 @@ package jclient;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
+import feature.configure.order.attached.AttachedOrdersPanel;
+import feature.configure.plugins.generic.GenericPluginKeys;
+import jfix.SecType;
+import jibtypes.OrderTypes;
+import stubs.StubContract;
+import trader.permticket.embed.EmbeddedTicket;
 import stubs.StandInServer;
 
 /**
@@ -25,6 +33,8 @@ public class Client {
 		this.account = account;
 		instance = this;
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
+		configModel.addPage(new ConfigPage(configModel, GenericPluginKeys.ATTACHED_ORDERS + " Settings",
+				AttachedOrdersPanel::new));
 		mainFrame.setJMenuBar(createMenuBar());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		mainFrame.setSize(640, 120);
@@ -48,11 +58,30 @@ public class Client {
 		configure.setName("Configure");
 		configure.addActionListener(e -> configModel.createPopup().show(configure, 0, configure.getHeight()));
 		bar.add(configure);
+		JMenu windows = new JMenu("Windows");
+		JMenuItem ticket = new JMenuItem("Order Ticket");
+		ticket.addActionListener(e -> openOrderTicket());
+		windows.add(ticket);
+		bar.add(windows);
 		return bar;
 	}
 
 	void showMainFrame() {
 		mainFrame.setLocationRelativeTo(null);
 		mainFrame.setVisible(true);
+	}
+
+	private final Workspace workspace = new Workspace();
+
+	public Workspace getWorkspace() {
+		return workspace;
+	}
+
+	// A buy ticket for 100 of the stand-in's first contract, limited at its current price.
+	EmbeddedTicket openOrderTicket() {
+		StubContract c = server.contracts().get(0);
+		ContractRecord record = new ContractRecord(c.conid, c.symbol, SecType.of(c.secType), c.exchange, c.currency);
+		return EmbeddedTicket.open(new ClientOrder(record, ClientOrder.BUY, 100, OrderTypes.STANDARD,
+				server.priceAt(c, System.currentTimeMillis())));
 	}
 }

@@ -31,11 +31,21 @@ public class ConfigModel {
 		return count;
 	}
 
-	ConfigDialog getDialog() {
+	public ConfigDialog getDialog() {
 		return dialog;
 	}
 
 	public JPopupMenu createPopup() {
 		return new ConfigPanel(this);
+	}
+
+	// The page named by the key's text and the section, for example "Attached Orders Settings".
+	public ConfigPage findPage(Object key, String section) {
+		for (ConfigPage page : pages) {
+			if (page.getName().equals(key + " " + section)) {
+				return page;
+			}
+		}
+		return null;
 	}
 }

@@ -2,6 +2,7 @@ package trader.common;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -105,5 +106,10 @@ public class FocusFinder {
                 listener.actionPerformed(e);
             }
         });
+    }
+
+    // Two points smaller.
+    public static Font smallFont(Font font) {
+        return font.deriveFont(font.getSize2D() - 2);
     }
 }

@@ -56,10 +56,10 @@ class ConfigPanelTest {
 		JPopupMenu popup = pressConfigure();
 		assertTrue(popup instanceof ConfigPanel && popup.isVisible());
 		Component[] items = popup.getComponents();
-		assertEquals(2, items.length);
+		assertEquals(model.getPages().size(), items.length);
 		assertEquals("Display", ((JMenuItem) items[0]).getText());
 		assertTrue(items[0].isVisible());
-		assertFalse(items[1].isVisible());
+		assertFalse(items[items.length - 1].isVisible());
 
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) items[0]).doClick());
 		ConfigDialog dialog = model.getDialog();
@@ -76,7 +76,7 @@ class ConfigPanelTest {
 		ClientApp.start(new StandInServer());
 		frame = Client.getMainFrame();
 		ConfigModel model = Client.instance().getConfigModel();
-		model.getPages().get(0).setVisible(false);
+		model.getPages().forEach(page -> page.setVisible(false));
 
 		assertEquals(null, pressConfigure());
 	}

@@ -556,7 +556,7 @@ public class AttachedOrdersManager implements
 		creator.setTransmit(false);
 		creator.setShowTicket(false);
 		getClientContext().getOrderService().createOrder(OrderContext.ATTACHED, creator,
-				new NewOrderRecorder(this, null));
+				new NewOrderRecorder(this));
 	}
 
 	private List getMatchingOrders() {

@@ -47,7 +47,7 @@ class NewOrderRecorder implements OrderSubmitHandler, SubmitOptions, SessionAwar
 			new EntryRecord( owner,
 							 AttachedOrdersManager.entry,	// order type
 							 dontUseOrder));			// order
-		owner.fireEventOfType(
+		owner.fireEvent(
 			AttachedOrdersEvent.Type.NEW_ORDER, AttachedOrdersManager.entry);
 	}
 

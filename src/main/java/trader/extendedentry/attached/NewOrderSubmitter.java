@@ -48,7 +48,7 @@ class NewOrderSubmitter implements OrderSubmitHandler, SubmitOptions, SessionAwa
 		OrderBinder.bind(
 			AttachedOrdersManager.getEntryMapOf( owner), dontUseOrder);
 		delegate.submit( dontUseOrder, orderContext);
-		owner.fireEventOfType(
+		owner.fireEvent(
 			AttachedOrdersEvent.Type.NEW_ORDER, AttachedOrdersManager.stopLoss);
 	}
 

@@ -1,0 +1,15 @@
+package belvalio;
+
+public class OrderSettings {
+
+	private final OrderDefault defaults = new OrderDefault();
+
+	public OrderDefault getDefaults() {
+		return defaults;
+	}
+
+	// The default preset's entry settings.
+	public AttachedOrderData2 getAttachedOrderData() {
+		return defaults.getEntrySettings();
+	}
+}

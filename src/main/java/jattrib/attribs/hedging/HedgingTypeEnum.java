@@ -1,0 +1,5 @@
+package jattrib.attribs.hedging;
+
+public enum HedgingTypeEnum {
+	FX, DELTA, BETA, PAIR
+}

@@ -1,0 +1,7 @@
+package jclient.record;
+
+import jclient.ContractRecord;
+
+public interface RecordListener {
+	void recordChanged(ContractRecord record);
+}

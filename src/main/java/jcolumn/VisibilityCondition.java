@@ -1,0 +1,5 @@
+package jcolumn;
+
+public abstract class VisibilityCondition {
+	public abstract boolean isVisible();
+}

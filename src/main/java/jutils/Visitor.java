@@ -1,0 +1,5 @@
+package jutils;
+
+public interface Visitor<T> {
+	void visit(T item);
+}

@@ -1,0 +1,9 @@
+package qmor.ap;
+
+public interface AnimationListener {
+	void animationStarted();
+
+	void animationProgress(double animationState);
+
+	void animationFinished();
+}

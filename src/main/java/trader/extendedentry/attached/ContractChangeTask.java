@@ -1,0 +1,9 @@
+package trader.extendedentry.attached;
+
+// Entry orders, with sides of their own.
+class ContractChangeTask extends AttachedOrderType {
+
+	ContractChangeTask() {
+		super("Entry", false);
+	}
+}

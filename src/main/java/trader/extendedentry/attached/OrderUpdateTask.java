@@ -1,0 +1,6 @@
+package trader.extendedentry.attached;
+
+import veldaren.wintab.TabEventListener;
+
+interface OrderUpdateTask extends TabEventListener {
+}

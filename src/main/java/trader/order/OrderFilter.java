@@ -1,0 +1,7 @@
+package trader.order;
+
+import jclient.ClientOrder;
+
+public interface OrderFilter {
+	boolean accept(ClientOrder order);
+}

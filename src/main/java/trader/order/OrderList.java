@@ -1,0 +1,6 @@
+package trader.order;
+
+import java.util.ArrayList;
+
+public class OrderList extends ArrayList {
+}

@@ -1,0 +1,4 @@
+package trader.order;
+
+public interface SessionAware {
+}

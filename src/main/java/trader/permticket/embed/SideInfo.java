@@ -1,0 +1,7 @@
+package trader.permticket.embed;
+
+public interface SideInfo {
+	boolean isSideDefined();
+
+	char getSide();
+}

@@ -1,0 +1,7 @@
+package trader.permticket.embed;
+
+public interface TicketInfo {
+	boolean oneSidedAction();
+
+	boolean isSideLocked();
+}

@@ -1,0 +1,4 @@
+package twslaunch.trader.common;
+
+public interface AttachedOrdersModel {
+}

@@ -1,0 +1,7 @@
+package veldaren.wintab;
+
+import java.util.EventObject;
+
+public interface TabEventListener {
+	void handleEvent(EventObject e);
+}

@@ -1,0 +1,7 @@
+package veldaren.wintab;
+
+public interface TabEventSource {
+	void addListener(TabEventListener listener);
+
+	void removeListener(TabEventListener listener);
+}
