@@ -12,9 +12,9 @@ import feature.configure.order.attached.AttachedOrdersPanel;
 import feature.configure.plugins.generic.GenericPluginKeys;
 import jfix.SecType;
 import jibtypes.OrderTypes;
+import stubs.StandInServer;
 import stubs.StubContract;
 import trader.permticket.embed.EmbeddedTicket;
-import stubs.StandInServer;
 
 /**
  * The connected client: holds the account, the configuration pages and the main frame.
@@ -78,10 +78,10 @@ public class Client {
 	}
 
 	// A buy ticket for 100 of the stand-in's first contract, limited at its current price.
-	EmbeddedTicket openOrderTicket() {
+	private void openOrderTicket() {
 		StubContract c = server.contracts().get(0);
 		ContractRecord record = new ContractRecord(c.conid, c.symbol, SecType.of(c.secType), c.exchange, c.currency);
-		return EmbeddedTicket.open(new ClientOrder(record, ClientOrder.BUY, 100, OrderTypes.STANDARD,
+		EmbeddedTicket.open(new ClientOrder(record, ClientOrder.BUY, 100, OrderTypes.STANDARD,
 				server.priceAt(c, System.currentTimeMillis())));
 	}
 }

@@ -9,7 +9,6 @@ import jclient.order.OrderChildren;
 import jfix.SecType;
 import jibtypes.AttachedOrderStrategy;
 import jibtypes.OrderTypes;
-import trader.order.OrderOrigin;
 
 /**
  * An order of the client, with the orders attached to it. Observers hear of notifyChanged.
@@ -36,7 +35,6 @@ public class ClientOrder extends Observable {
 	private boolean attached;
 	private boolean transmit = true;
 	private OrderContext context;
-	private OrderOrigin origin;
 
 	public ClientOrder(ContractRecord record, char side, int quantity, OrderTypes orderType, double price) {
 		this.record = record;
@@ -153,14 +151,6 @@ public class ClientOrder extends Observable {
 
 	public void setOrderContext(OrderContext context) {
 		this.context = context;
-	}
-
-	public OrderOrigin getOrigin() {
-		return origin;
-	}
-
-	public void setOrigin(OrderOrigin origin) {
-		this.origin = origin;
 	}
 
 	public OrderSettings getSettings() {

@@ -8,12 +8,11 @@ import trader.order.OrderOrigin;
  */
 public class OrderCreator {
 
-	private final OrderOrigin origin;
 	private ContractRecord contract;
 	private boolean transmit = true;
 
+	// Orders carry no origin in this client.
 	public OrderCreator(OrderOrigin origin) {
-		this.origin = origin;
 	}
 
 	public void setContract(ContractRecord contract) {
@@ -32,7 +31,6 @@ public class OrderCreator {
 	ClientOrder create(OrderContext context) {
 		ClientOrder order = new ClientOrder(contract, (char) 0, 0, OrderTypes.STANDARD, Double.MAX_VALUE);
 		order.setOrderContext(context);
-		order.setOrigin(origin);
 		order.setTransmit(transmit);
 		return order;
 	}

@@ -4,7 +4,7 @@ import jclient.ClientOrder;
 
 import trader.order.OrderCallback;
 
-// A hedge of a newly chosen type is included and listed in place of the excluded one.
+// A hedge of a newly chosen type is included, and listed selected, in place of the excluded one.
 class HedgeOrderCallback implements OrderCallback {
 
 	private final AttachedOrdersManager owner;
@@ -18,8 +18,9 @@ class HedgeOrderCallback implements OrderCallback {
 
 	public void orderCreated(ClientOrder hedge) {
 		AttachedOrdersManager.getOrderOf(owner).getAttachedOrders().include(hedge);
-		AttachedOrdersManager.getEntryMapOf(owner).get(AttachedOrdersManager.stopLoss)
-				.add(new AttachedEntry(owner, AttachedOrdersManager.stopLoss, hedge));
+		AttachedEntry entry = new AttachedEntry(owner, AttachedOrdersManager.stopLoss, hedge);
+		entry.setSelected(true);
+		AttachedOrdersManager.getEntryMapOf(owner).get(AttachedOrdersManager.stopLoss).add(entry);
 		owner.fireEvent(AttachedOrdersEvent.Type.NEW_ORDER, AttachedOrdersManager.stopLoss);
 		callback.orderCreated(hedge);
 	}

@@ -51,10 +51,13 @@ public class EmbeddedTicket extends JPanel implements TicketInfo, SideInfo {
 		add(south, BorderLayout.SOUTH);
 		side.setSelectedIndex(parent.getSide() == ClientOrder.SELL ? 1 : 0);
 		table.setOrder(parent);
-		hedging.setSelectedItem(parent.getHedgeOrder().getAttributes().getHedgingType());
+		showHedge(manager);
 		// Another side is another parent order; the manager gives it the chosen side.
-		side.addActionListener(e -> table.setOrder(new ClientOrder(parent.getRecord(), parent.getSide(),
-				parent.getQuantity(), parent.getOrderType(), parent.getPrice())));
+		side.addActionListener(e -> {
+			table.setOrder(new ClientOrder(parent.getRecord(), parent.getSide(), parent.getQuantity(),
+					parent.getOrderType(), parent.getPrice()));
+			showHedge(manager);
+		});
 		hedging.addActionListener(e -> manager.applyHedging(manager.getOrder().getHedgeOrder(),
 				(HedgingTypeEnum) hedging.getSelectedItem(), OrderCallback.NO_OP));
 		manager.addListener(e -> {
@@ -63,19 +66,17 @@ public class EmbeddedTicket extends JPanel implements TicketInfo, SideInfo {
 		});
 	}
 
+	private void showHedge(AttachedOrdersManager manager) {
+		hedging.setSelectedItem(manager.getOrder().getHedgeOrder().getAttributes().getHedgingType());
+	}
+
 	// Opens a ticket for the parent order in its own window.
-	public static EmbeddedTicket open(ClientOrder parent) {
+	public static void open(ClientOrder parent) {
 		AnimatedWindow window = new AnimatedWindow("Order Ticket - " + parent.getRecord());
-		EmbeddedTicket ticket = new EmbeddedTicket(parent);
-		window.add(ticket);
+		window.add(new EmbeddedTicket(parent));
 		window.pack();
 		window.setLocationRelativeTo(null);
 		window.setVisible(true);
-		return ticket;
-	}
-
-	public EmbeddedTicketTable getTable() {
-		return table;
 	}
 
 	public TicketInfo getTicketInfo() {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -22,6 +23,7 @@ import jclient.ClientApp;
 import stubs.StandInServer;
 import trader.common.ComponentBorder;
 import trader.permticket.embed.EmbeddedTicket;
+import trader.permticket.embed.EmbeddedTicketTable;
 
 class AttachedOrdersTest {
 
@@ -80,7 +82,8 @@ class AttachedOrdersTest {
 			return null;
 		});
 		settle();
-		AttachedOrdersManager manager = ticket.getTable().getManager();
+		EmbeddedTicketTable table = (EmbeddedTicketTable) find(ticket, EmbeddedTicketTable.class, new ArrayList<>()).get(0);
+		AttachedOrdersManager manager = table.getManager();
 		double price = manager.getOrder().getPrice();
 		List<Component> hosts = find(ticket, SidecarHost.class, new ArrayList<>());
 		ToggleView bracket = SidecarHost.getToggle((SidecarHost) hosts.get(0));
@@ -90,7 +93,7 @@ class AttachedOrdersTest {
 		assertEquals(List.of(
 				"Bracket|Profit Taker|SELL|100|LMT|" + Math.round((price + 1) * 100) / 100.0 + "|included",
 				"Bracket|Stop Loss|SELL|100|STP|" + Math.round((price - 1) * 100) / 100.0 + "|included",
-				"Hedge|BETA|SELL|100|MKT||"), rows(ticket.getTable()));
+				"Hedge|BETA|SELL|100|MKT||"), rows(table));
 		assertSame(AttachedOrdersManager.profitTaker, manager.getActiveType());
 		assertTrue(bracket.getBorder() instanceof ComponentBorder);
 		assertFalse(entryToggle.getBorder() instanceof ComponentBorder);
@@ -101,7 +104,7 @@ class AttachedOrdersTest {
 		});
 		settle();
 		assertSame(AttachedOrdersManager.entry, manager.getActiveType());
-		assertEquals("Entry|Entry||0|LMT||pending", rows(ticket.getTable()).get(2));
+		assertEquals("Entry|Entry||0|LMT||pending", rows(table).get(2));
 		assertTrue(entryToggle.isSelected());
 		assertTrue(entryToggle.getBorder() instanceof ComponentBorder);
 		assertFalse(bracket.getBorder() instanceof ComponentBorder);
@@ -115,7 +118,19 @@ class AttachedOrdersTest {
 			settle();
 			assertFalse(entryToggle.getBorder() instanceof ComponentBorder == (i == 0));
 		}
-		assertEquals(4, ticket.getTable().getRowCount());
+		assertEquals(4, table.getRowCount());
 		assertEquals(1, manager.getOrder().getAttachedOrders().pendingCount());
+
+		// Settings opens the attached-orders page in edit mode, and the toggle expands.
+		edt(() -> {
+			((JButton) ((SidecarHost) hosts.get(1)).getComponent(1)).doClick();
+			return null;
+		});
+		for (int i = 0; i < 30 && !entryToggle.isExpanded(); i++)
+			settle();
+		assertEquals("Configuration - Attached Orders Settings", Client.instance().getConfigModel().getDialog().getTitle());
+		assertTrue(Client.instance().getConfigModel().getDialog().isVisible());
+		assertTrue(Client.instance().getWorkspace().getActivePage().isEditMode());
+		assertTrue(entryToggle.isExpanded());
 	}
 }

@@ -12,7 +12,7 @@ import trader.order.OrderOrigin;
  * Builds a parent order's attached orders from the settings. Both close the parent's quantity: the
  * profit taker the profit offset beyond the parent's price (above for a buy), the stop loss, with an
  * auto stop, the stop offset on the other side. Prices are rounded to the cent; a parent without a
- * price gets none.
+ * price gets none. Orders carry no origin in this client.
  */
 public class AttachedOrderBuilder {
 
@@ -22,11 +22,11 @@ public class AttachedOrderBuilder {
 			return;
 		double dir = parent.getSide() == ClientOrder.BUY ? 1 : -1;
 		add(new ClientOrder(parent.getRecord(), parent.getOppositeSide(), parent.getQuantity(),
-				data.getProfitTakerType(), round(parent.getPrice() + dir * data.getProfitOffset())), origin, filter, ret);
+				data.getProfitTakerType(), round(parent.getPrice() + dir * data.getProfitOffset())), filter, ret);
 		if (data.getAutoStop() != AutoStop.NONE)
 			add(new ClientOrder(parent.getRecord(), parent.getOppositeSide(), parent.getQuantity(),
-					data.getAutoStop().getOrderType(), round(parent.getPrice() - dir * data.getStopOffset())), origin,
-					filter, ret);
+					data.getAutoStop().getOrderType(), round(parent.getPrice() - dir * data.getStopOffset())), filter,
+					ret);
 	}
 
 	private static double round(double price) {
@@ -34,8 +34,7 @@ public class AttachedOrderBuilder {
 	}
 
 	// Orders the filter refuses are left out.
-	private static void add(ClientOrder order, OrderOrigin origin, OrderFilter filter, OrderList ret) {
-		order.setOrigin(origin);
+	private static void add(ClientOrder order, OrderFilter filter, OrderList ret) {
 		if (filter == null || filter.accept(order))
 			ret.add(order);
 	}
