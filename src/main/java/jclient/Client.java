@@ -18,6 +18,8 @@ import com.ib.chart.ChartWindow;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
+import feature.configure.order.attached.AttachedOrdersPanel;
+import feature.configure.plugins.generic.GenericPluginKeys;
 import ia.Position;
 import ia.PositionListener;
 import jaccount.ResponseListeners;
@@ -28,15 +30,19 @@ import jfix.FrameHandler;
 import jfix.RawMessage;
 import jfix.Request;
 import jfix.Response;
+import jfix.SecType;
+import jibtypes.OrderTypes;
 import jutils.Logger;
 import scanner.sidecar.vehicle.SidecarView;
 import scanner.similarproducts.SimilarProductsPanel;
 import stubs.StandInServer;
+import stubs.StubContract;
 import trader.common.factory.FactoryEntry;
 import trader.common.factory.WindowFactory;
-import trader.exercise.ExerciseWindowManager;
 import trader.common.tag.Tags;
+import trader.exercise.ExerciseWindowManager;
 import trader.option.combo.ContractChangeTask;
+import trader.permticket.embed.EmbeddedTicket;
 
 /**
  * The connected client: holds the account, the configuration pages and the main frame.
@@ -55,9 +61,11 @@ public class Client {
 		this.account = account;
 		instance = this;
 		account.connect(server);
-		new ClientContext(server);
+		new ClientContext(this, server);
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
 		configModel.addPage(new ConfigPage(configModel, Tags.SIMILAR_PRODUCTS.title(), () -> new SimilarProductsPanel(false)));
+		configModel.addPage(new ConfigPage(configModel, GenericPluginKeys.ATTACHED_ORDERS + " Settings",
+				AttachedOrdersPanel::new));
 		mainFrame.setJMenuBar(createMenuBar());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		mainFrame.setSize(640, 120);
@@ -103,6 +111,9 @@ public class Client {
 			}
 		});
 		windows.add(chart);
+		JMenuItem ticket = new JMenuItem("Order Ticket");
+		ticket.addActionListener(e -> openOrderTicket());
+		windows.add(ticket);
 		bar.add(windows);
 		return bar;
 	}
@@ -194,5 +205,19 @@ public class Client {
 			apiClient = new ApiClient(server);
 		}
 		return apiClient;
+	}
+
+	private final Workspace workspace = new Workspace();
+
+	public Workspace getWorkspace() {
+		return workspace;
+	}
+
+	// A buy ticket for 100 of the stand-in's first contract, limited at its current price.
+	private void openOrderTicket() {
+		StubContract c = server.contracts().get(0);
+		ContractRecord record = new ContractRecord(c.conid, c.symbol, SecType.of(c.secType), c.exchange, c.currency);
+		EmbeddedTicket.open(new ClientOrder(record, ClientOrder.BUY, 100, OrderTypes.STANDARD,
+				server.priceAt(c, System.currentTimeMillis())));
 	}
 }

@@ -1,5 +1,7 @@
 package jclient;
 
+import belvalio.OrderSettings;
+import feature.configure.ConfigModel;
 import jfix.SecType;
 import jsecdef.SecDef;
 import jsecdef.SecDefList;
@@ -13,9 +15,15 @@ public class ClientContext {
 
 	private static ClientContext instance;
 
+	private final Client client;
 	private final StandInServer server;
+	private final Session session = new Session();
+	private final OrderService orderService = new OrderService();
+	private final OrderStore orderStore = new OrderStore();
+	private final OrderSettings orderSettings = new OrderSettings();
 
-	ClientContext(StandInServer server) {
+	ClientContext(Client client, StandInServer server) {
+		this.client = client;
 		this.server = server;
 		instance = this;
 	}
@@ -44,9 +52,33 @@ public class ClientContext {
 	}
 
 	private Contract toContract(StubContract c) {
-		Contract contract = new Contract(c.conid, c.symbol, SecType.valueOf(c.secType), c.underlyingConid,
+		Contract contract = new Contract(c.conid, c.symbol, SecType.of(c.secType), c.underlyingConid,
 				c.right, c.strike, c.expiry);
 		contract.setPrice(getPrice(contract));
 		return contract;
+	}
+
+	public Session getSession() {
+		return session;
+	}
+
+	public OrderService getOrderService() {
+		return orderService;
+	}
+
+	public OrderStore getOrderStore() {
+		return orderStore;
+	}
+
+	public OrderSettings getOrderSettings() {
+		return orderSettings;
+	}
+
+	public Client getMainFrame() {
+		return client;
+	}
+
+	public ConfigModel getConfigManager() {
+		return client.getConfigModel();
 	}
 }

@@ -13,7 +13,7 @@ import jutils.Logger;
  */
 public class Contract {
 
-	public static final Contract NONE = new Contract(0, "", SecType.STK, 0, null, 0, null);
+	public static final Contract NONE = new Contract(0, "", SecType.STOCK, 0, null, 0, null);
 
 	private final int conid;
 	private final String symbol;
@@ -37,7 +37,7 @@ public class Contract {
 	}
 
 	public Contract(int conid, String symbol) {
-		this(conid, symbol, SecType.STK, 0, null, 0, null);
+		this(conid, symbol, SecType.STOCK, 0, null, 0, null);
 	}
 
 	public Contract(String symbol) {

@@ -2,11 +2,13 @@ package jutils;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
 import javax.swing.JOptionPane;
-
-import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The client's log and small text helpers. Messages go to standard error.
@@ -32,6 +34,10 @@ public class Logger {
 	// Centres the window on the screen.
 	public static void positionWindow(Window window) {
 		window.setLocationRelativeTo(null);
+	}
+
+	public static void error(String message) {
+		logError(message);
 	}
 
 	public static void warn(String message) {
@@ -107,5 +113,14 @@ public class Logger {
 
 	public static void warning(String message) {
 		log("WARNING " + message);
+	}
+
+	public static List listOf(Object[] items) {
+		return Collections.unmodifiableList(Arrays.asList(items));
+	}
+
+	// Runs the task later on the event thread.
+	public static void runLater(Runnable task) {
+		SwingUtilities.invokeLater(task);
 	}
 }

@@ -10,7 +10,7 @@ public class OpenCloseAttrib {
 
 	// Open/close is given for options and option combos routed to an exchange.
 	public static boolean isSupported(String exchange, SecType secType) {
-		return exchange != null && (secType.isOption() || secType == SecType.BAG);
+		return exchange != null && (secType.isOption() || secType == SecType.COMBO);
 	}
 
 	public OpenCloseFlag getValue() {

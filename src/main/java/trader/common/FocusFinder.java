@@ -3,6 +3,7 @@ package trader.common;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -126,5 +127,10 @@ public class FocusFinder {
     // A left-aligned row with gap pixels between its components.
     public static JPanel flowPanel(int gap) {
         return new JPanel(new FlowLayout(FlowLayout.LEFT, gap, 0));
+    }
+
+    // Two points smaller.
+    public static Font smallFont(Font font) {
+        return font.deriveFont(font.getSize2D() - 2);
     }
 }

@@ -16,12 +16,18 @@ public enum Tags {
     INVALID_NAME("Invalid name"),
     DUPLICATE_NAME("A scan of that name exists already"),
     RESTORE_DEFAULTS("Restore the default scans?"),
-    RANGE_TO("to");
+    RANGE_TO("to"),
+    ATTACHED_ORDERS("Attached Orders"),
+    ONE_CANCELS_OTHER("One Cancels Other");
 
     private final String text;
 
     Tags(String text) {
         this.text = text;
+    }
+
+    public String getText() {
+        return this.text;
     }
 
     public String text() {

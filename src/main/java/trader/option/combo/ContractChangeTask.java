@@ -28,7 +28,7 @@ public class ContractChangeTask extends JPanel implements Refreshable {
 	private final OptionComboLayout layout = new OptionComboLayout();
 	private final OptionComboTableModel model = this.layout.createModel(this);
 	private final TradeCancelTask combo = new TradeCancelTask(this.model,
-			new OrderData(null, "SMART", SecType.BAG));
+			new OrderData(null, "SMART", SecType.COMBO));
 	private final TradeUpdateTask context = new TradeUpdateTask(this, this.combo);
 	private final OrderUpdateTask legTable = this.model.createCellComponent();
 	private final ComboBuildHintProvider hint = new ComboBuildHintProvider(this);
@@ -89,7 +89,7 @@ public class ContractChangeTask extends JPanel implements Refreshable {
 		this.underlying = contract;
 		this.model.setSecurity(contract);
 		this.model.setLegs(ClientContext.getInstance().getOptionChain(contract),
-				contract.getSecType() == SecType.STK);
+				contract.getSecType() == SecType.STOCK);
 		this.context.descriptionField.setText(contract.getSymbol());
 		this.combo.getOrder().setDescription(contract.getSymbol());
 	}

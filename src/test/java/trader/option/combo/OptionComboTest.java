@@ -191,7 +191,7 @@ class OptionComboTest {
 		assertEquals("", model.getLegValue(new ComboLeg(null, 1)), "a row not shown has no slot");
 
 		edt(() -> {
-			model.setSource(new OrderData(null, "SMART", SecType.STK));
+			model.setSource(new OrderData(null, "SMART", SecType.STOCK));
 			model.setLegValue(leg(0), "O");
 			return null;
 		});
