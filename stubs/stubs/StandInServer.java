@@ -22,16 +22,8 @@ public class StandInServer {
 	private final List<StubContract> contracts = new ArrayList<>();
 
 	public StandInServer() {
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				StandInServer.class.getResourceAsStream("data.txt"), StandardCharsets.UTF_8))) {
-			for (String line; (line = in.readLine()) != null;) {
-				String[] f = line.trim().split("\\s+");
-				if (f[0].equals("CONTRACT")) {
-					contracts.add(new StubContract(f));
-				}
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+		for (String[] f : records("CONTRACT")) {
+			contracts.add(new StubContract(f));
 		}
 	}
 
@@ -75,5 +67,33 @@ public class StandInServer {
 			trades.add(new StubTrade(t, priceAt(c, t), size));
 		}
 		return trades;
+	}
+
+	private final Quotes quotes = new Quotes(this);
+	private final Orders orders = new Orders(this);
+
+	public Quotes quotes() {
+		return quotes;
+	}
+
+	public Orders orders() {
+		return orders;
+	}
+
+	/** The data file's lines whose first word is kind, split into fields. */
+	public List<String[]> records(String kind) {
+		List<String[]> records = new ArrayList<>();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				StandInServer.class.getResourceAsStream("data.txt"), StandardCharsets.UTF_8))) {
+			for (String line; (line = in.readLine()) != null;) {
+				String[] f = line.trim().split("\\s+");
+				if (f[0].equals(kind)) {
+					records.add(f);
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return records;
 	}
 }

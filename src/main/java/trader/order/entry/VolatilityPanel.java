@@ -1269,4 +1269,53 @@ public class VolatilityPanel extends OrderEntrySection {
             hedgeAccountCombo.removeAllItems();
         }
     }
+
+    // Accessors for the listener and task classes of this section.
+    static boolean accessEventsEnabled(VolatilityPanel panel) {
+        return panel.isEventsEnabled();
+    }
+
+    static void accessApplyVolatility(VolatilityPanel panel, boolean updatePrice, boolean forceRefresh) {
+        panel.applyVolatility(updatePrice, forceRefresh);
+    }
+
+    static void accessApplyVolatilityType(VolatilityPanel panel, OrderType orderType, boolean forceRefresh, Runnable callback) {
+        panel.applyVolatilityType(orderType, forceRefresh, callback);
+    }
+
+    static void accessUpdateHedgeOrderVisibility(VolatilityPanel panel, OrderType orderType, Object selectedHedgeContract) {
+        panel.updateHedgeOrderVisibility(orderType, selectedHedgeContract);
+    }
+
+    static void accessRecalculateVolatility(VolatilityPanel panel) {
+        panel.recalculateVolatility();
+    }
+
+    static void accessHedgeContractSelected(VolatilityPanel panel) {
+        panel.onHegdeContractSelected();
+    }
+
+    static void accessAccountChanged(VolatilityPanel panel) {
+        panel.onAccountChanged();
+    }
+
+    static boolean accessHedgeAllowed(VolatilityPanel panel) {
+        return panel.isHedgeAllowed();
+    }
+
+    static void accessResetFields(VolatilityPanel panel) {
+        panel.resetFields();
+    }
+
+    static void accessUpdateLayout(VolatilityPanel panel) {
+        panel.updateLayout();
+    }
+
+    static ItemComboBox getHedgeContractCombo(VolatilityPanel panel) {
+        return panel.hedgeContractCombo;
+    }
+
+    static ItemComboBox getRefFuturesCombo(VolatilityPanel panel) {
+        return panel.refFuturesCombo;
+    }
 }

@@ -1,0 +1,5 @@
+package feature.selector;
+
+/** Names a section of a window. */
+public interface SectionKey {
+}

@@ -1,0 +1,5 @@
+package feature.selector;
+
+public enum SectionKeys implements SectionKey {
+    VOLATILITY
+}

@@ -1,0 +1,8 @@
+package jaccount.def;
+
+public record AccountSpec(String name) {
+    @Override
+    public String toString() {
+        return name;
+    }
+}

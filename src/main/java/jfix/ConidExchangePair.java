@@ -1,0 +1,4 @@
+package jfix;
+
+public record ConidExchangePair(int conid, String exchange) {
+}

@@ -1,0 +1,7 @@
+package jfix;
+
+public enum FixOrderState {
+    N,
+    FILLED,
+    REJECTED
+}

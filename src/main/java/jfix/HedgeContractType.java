@@ -1,0 +1,7 @@
+package jfix;
+
+public enum HedgeContractType {
+    AUTO,
+    FIX_VOLATILITY,
+    REF_FUTURES
+}

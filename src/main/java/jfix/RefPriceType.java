@@ -1,0 +1,6 @@
+package jfix;
+
+public enum RefPriceType {
+    BID_OR_ASK,
+    AVERAGE
+}

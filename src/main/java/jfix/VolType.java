@@ -1,0 +1,7 @@
+package jfix;
+
+public enum VolType {
+    NONE,
+    DAILY,
+    ANNUAL
+}

@@ -1,0 +1,18 @@
+package ji18n;
+
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+/** The client's texts by key, from language.properties; a key the bundle lacks is its own text. */
+public class Language {
+    private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("ji18n.language");
+
+    public static String get(String key) {
+        return BUNDLE.containsKey(key) ? BUNDLE.getString(key) : key;
+    }
+
+    // {0}, {1}... in the text take the arguments.
+    public static String get(String key, String[] args) {
+        return MessageFormat.format(get(key), (Object[]) args);
+    }
+}

@@ -1,0 +1,7 @@
+package jibtypes;
+
+public enum ExchangeCode {
+    DEFAULT,
+    SMART,
+    IDEALPRO
+}

@@ -1,0 +1,10 @@
+package optionmodel;
+
+import jccp.MarketDataType;
+
+public interface MarketDataListener {
+
+    boolean acceptsTop(MarketDataType type);
+
+    void onPriceReceived(TradeUpdateTask update);
+}

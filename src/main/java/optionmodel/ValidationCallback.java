@@ -1,0 +1,6 @@
+package optionmodel;
+
+public interface ValidationCallback {
+
+    void onValidated(ValidationResult result);
+}

@@ -1,0 +1,7 @@
+package optionmodel.order;
+
+class NullSecurityOrderKey extends SecurityOrderKey {
+    NullSecurityOrderKey() {
+        super(null);
+    }
+}

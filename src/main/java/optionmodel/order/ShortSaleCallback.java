@@ -1,0 +1,6 @@
+package optionmodel.order;
+
+public interface ShortSaleCallback {
+
+    void onComplete(boolean confirmed, boolean done);
+}

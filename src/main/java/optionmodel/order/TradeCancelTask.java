@@ -1,0 +1,6 @@
+package optionmodel.order;
+
+public interface TradeCancelTask {
+
+    boolean matches(SecurityOrderKey key);
+}

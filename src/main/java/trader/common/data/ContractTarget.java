@@ -1,0 +1,8 @@
+package trader.common.data;
+
+import jclient.ContractDetails;
+
+public interface ContractTarget {
+
+    void setContract(ContractDetails contract);
+}

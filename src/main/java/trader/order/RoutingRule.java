@@ -1,0 +1,6 @@
+package trader.order;
+
+public enum RoutingRule {
+    DEFAULT,
+    HEDGING
+}
