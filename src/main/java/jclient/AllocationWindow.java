@@ -15,6 +15,8 @@ import jcolumn.Columns;
 import jfa.ChameleonFAController;
 import jfa.IAllocationController;
 import jfa.allocations.ChameleonParams;
+import jsecdef.SecurityDefinition;
+import stubs.StubContract;
 import veldaren.HeaderComboBox;
 
 /**
@@ -26,7 +28,7 @@ class AllocationWindow extends JFrame {
 	AllocationWindow(TradingClient account, IAllocationController controller) {
 		super("Allocations");
 		Order order = new Order(account);
-		order.setContract(new Contract("AAPL"));
+		order.setContract(details(account, "AAPL"));
 		JComboBox method = new JComboBox();
 		JLabel quantity = new JLabel("0");
 		ChameleonAllocationColumn column = new ChameleonAllocationColumn();
@@ -35,12 +37,12 @@ class AllocationWindow extends JFrame {
 
 		JTextField contract = new JTextField("AAPL", 6);
 		contract.addActionListener(e -> {
-			order.setContract(new Contract(contract.getText().trim().toUpperCase()));
+			order.setContract(details(account, contract.getText().trim().toUpperCase()));
 			controller.refreshPositions(row);
 		});
 		JComboBox side = new JComboBox(new String[] { "BUY", "SELL" });
 		side.addActionListener(e -> {
-			order.setSide(side.getSelectedIndex() == 1 ? '2' : '1');
+			order.setAction(side.getSelectedIndex() == 1 ? '2' : '1');
 			controller.refreshPositions(row);
 		});
 		HeaderComboBox allocation = column.getComboBox();
@@ -85,5 +87,10 @@ class AllocationWindow extends JFrame {
 		component.setName(name);
 		getContentPane().add(new JLabel(name));
 		getContentPane().add(component);
+	}
+
+	private static ContractDetails details(TradingClient account, String symbol) {
+		StubContract contract = account.getServer().find(symbol);
+		return contract == null ? ContractDetails.EMPTY : new ContractDetails(new SecurityDefinition(contract));
 	}
 }

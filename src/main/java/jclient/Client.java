@@ -32,7 +32,10 @@ import jfix.Request;
 import jfix.Response;
 import jfix.SecType;
 import jibtypes.OrderTypes;
+import jsecdef.SecurityDefinition;
 import jutils.Logger;
+import optionmodel.MarketDataManager;
+import optionmodel.VolatilityService;
 import scanner.sidecar.vehicle.SidecarView;
 import scanner.similarproducts.SimilarProductsPanel;
 import stubs.StandInServer;
@@ -42,6 +45,8 @@ import trader.common.factory.WindowFactory;
 import trader.common.tag.Tags;
 import trader.exercise.ExerciseWindowManager;
 import trader.option.combo.ContractChangeTask;
+import trader.order.entry.OrderEntryWorkspace;
+import trader.order.proc.OrderProcessor;
 import trader.permticket.embed.EmbeddedTicket;
 
 /**
@@ -79,6 +84,10 @@ public class Client {
 		return instance.mainFrame;
 	}
 
+	public TradingClient getAccount() {
+		return account;
+	}
+
 	public ConfigModel getConfigModel() {
 		return configModel;
 	}
@@ -111,9 +120,12 @@ public class Client {
 			}
 		});
 		windows.add(chart);
-		JMenuItem ticket = new JMenuItem("Order Ticket");
-		ticket.addActionListener(e -> openOrderTicket());
+		JMenuItem ticket = new JMenuItem("Attached Orders");
+		ticket.addActionListener(e -> openAttachedOrders());
 		windows.add(ticket);
+		JMenuItem orderTicket = new JMenuItem("Order Ticket");
+		orderTicket.addActionListener(e -> openOrderTicket());
+		windows.add(orderTicket);
 		bar.add(windows);
 		return bar;
 	}
@@ -213,11 +225,60 @@ public class Client {
 		return workspace;
 	}
 
-	// A buy ticket for 100 of the stand-in's first contract, limited at its current price.
-	private void openOrderTicket() {
+	// A buy ticket for 100 of the stand-in's first contract, limited at its current price, with its attached orders.
+	private void openAttachedOrders() {
 		StubContract c = server.contracts().get(0);
 		ContractRecord record = new ContractRecord(c.conid, c.symbol, SecType.of(c.secType), c.exchange, c.currency);
 		EmbeddedTicket.open(new ClientOrder(record, ClientOrder.BUY, 100, OrderTypes.STANDARD,
 				server.priceAt(c, System.currentTimeMillis())));
+	}
+
+	// The services reach the stand-in; each is made when first asked for.
+	private MarketDataManager marketDataManager;
+	private VolatilityService volatilityService;
+	private OrderProcessor orderProcessor;
+
+	public MarketDataManager getMarketDataManager() {
+		if (marketDataManager == null) {
+			marketDataManager = new MarketDataManager(server);
+		}
+		return marketDataManager;
+	}
+
+	public VolatilityService getVolatilityService() {
+		if (volatilityService == null) {
+			volatilityService = new VolatilityService(server);
+		}
+		return volatilityService;
+	}
+
+	public OrderProcessor getOrderProcessor() {
+		if (orderProcessor == null) {
+			orderProcessor = new OrderProcessor(server, getMarketDataManager());
+		}
+		return orderProcessor;
+	}
+
+	public ClientSettings getSettings() {
+		return ClientApp.instance().settings();
+	}
+
+	// On when started with -DhedgeClearing=true.
+	public boolean isHedgeClearingEnabled() {
+		return Boolean.getBoolean("hedgeClearing");
+	}
+
+	public List<String> getAccounts() {
+		return server.orders().accounts();
+	}
+
+	/** Asks for one of the stand-in's contracts and opens an order ticket for it. */
+	private void openOrderTicket() {
+		Object[] symbols = server.contracts().stream().map(c -> c.symbol).toArray();
+		Object symbol = JOptionPane.showInputDialog(mainFrame, "Contract", "Order Ticket", JOptionPane.QUESTION_MESSAGE, null, symbols, symbols[0]);
+		if (symbol != null) {
+			StubContract contract = server.find((String) symbol);
+			OrderEntryWorkspace.openFrame(new ContractDetails(new SecurityDefinition(contract)));
+		}
 	}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jclient.Contract;
+import jcomb.order.LegVolatilityCalculator;
 import jfix.Side;
 
 /**
@@ -19,6 +20,17 @@ public class ComboDefinition {
 
 	public void addLeg(Leg leg) {
 		legs.add(leg);
+	}
+
+	public List<Leg> getLegs() {
+		return legs;
+	}
+
+	// A combo built here carries no leg volatilities yet.
+	public LegVolatilityCalculator getVolatilityCalculator() {
+		double[] volatilities = new double[legs.size()];
+		java.util.Arrays.fill(volatilities, Double.MAX_VALUE);
+		return new LegVolatilityCalculator(volatilities);
 	}
 
 	public int getLegCount() {

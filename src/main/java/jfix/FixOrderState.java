@@ -1,6 +1,8 @@
 package jfix;
 
 public enum FixOrderState {
+    N,
+    FILLED,
     EXECUTED,
     REJECTED,
     CANCELLED

@@ -1,5 +1,6 @@
 package ji18n;
 
+import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
 /** The client's display strings, from language.properties; a missing key shows as itself. */
@@ -12,5 +13,10 @@ public class Language {
 
 	public static String getString(String key) {
 		return get(key);
+	}
+
+	// {0}, {1}... in the text take the arguments.
+	public static String get(String key, String[] args) {
+		return MessageFormat.format(get(key), (Object[]) args);
 	}
 }

@@ -6,6 +6,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.StringJoiner;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -122,5 +124,24 @@ public class Logger {
 	// Runs the task later on the event thread.
 	public static void runLater(Runnable task) {
 		SwingUtilities.invokeLater(task);
+	}
+
+	public static void logError(Throwable t) {
+		logException(t);
+	}
+
+	public static String nullToEmpty(String s) {
+		return s == null ? "" : s;
+	}
+
+	// The list's entries trimmed and joined by the separator, without empty ones; fallback when none is left.
+	public static String normalize(String list, String separator, String fallback) {
+		StringJoiner joined = new StringJoiner(separator);
+		for (String entry : nullToEmpty(list).split(Pattern.quote(separator))) {
+			if (hasText(entry)) {
+				joined.add(entry.trim());
+			}
+		}
+		return joined.length() == 0 ? fallback : joined.toString();
 	}
 }

@@ -11,4 +11,19 @@ public class AccountSpec {
 	public String getId() {
 		return m_id;
 	}
+
+	@Override
+	public String toString() {
+		return m_id;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof AccountSpec && ((AccountSpec) o).m_id.equals(m_id);
+	}
+
+	@Override
+	public int hashCode() {
+		return m_id.hashCode();
+	}
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
-import trader.common.tag.Tags;
+import trader.common.tag.Tag;
 
 class AddAction extends ScanAction {
 
-	AddAction(SimilarProductsButtons owner, Tags tag, Icon icon) {
+	AddAction(SimilarProductsButtons owner, Tag tag, Icon icon) {
 		super(owner, tag, icon);
 	}
 

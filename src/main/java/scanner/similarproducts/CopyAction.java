@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
-import trader.common.tag.Tags;
+import trader.common.tag.Tag;
 
 class CopyAction extends ScanAction {
 
-	CopyAction(SimilarProductsButtons owner, Tags tag, Icon icon) {
+	CopyAction(SimilarProductsButtons owner, Tag tag, Icon icon) {
 		super(owner, tag, icon);
 	}
 

@@ -2,11 +2,11 @@ package scanner.similarproducts;
 
 import java.awt.event.ActionEvent;
 
-import trader.common.tag.Tags;
+import trader.common.tag.Tag;
 
 class DefaultsAction extends ScanAction {
 
-	DefaultsAction(SimilarProductsButtons owner, Tags tag) {
+	DefaultsAction(SimilarProductsButtons owner, Tag tag) {
 		super(owner, tag, null);
 	}
 

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
-import trader.common.tag.Tags;
+import trader.common.tag.Tag;
 
 class DeleteAction extends ScanAction {
 
-	DeleteAction(SimilarProductsButtons owner, Tags tag, Icon icon) {
+	DeleteAction(SimilarProductsButtons owner, Tag tag, Icon icon) {
 		super(owner, tag, icon);
 	}
 

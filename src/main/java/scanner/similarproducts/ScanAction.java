@@ -4,13 +4,13 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JButton;
 
-import trader.common.tag.Tags;
+import trader.common.tag.Tag;
 
 // A button of the similar-products buttons, acting on their panel.
 abstract class ScanAction extends AbstractAction {
 	private final SimilarProductsButtons owner;
 
-	ScanAction(SimilarProductsButtons owner, Tags tag, Icon icon) {
+	ScanAction(SimilarProductsButtons owner, Tag tag, Icon icon) {
 		super(tag.text(), icon);
 		this.owner = owner;
 	}

@@ -77,7 +77,7 @@ class AttachedOrdersTest {
 			Client.getMainFrame().setVisible(true);
 			JMenu windows = (JMenu) Client.getMainFrame().getJMenuBar().getComponent(1);
 			for (int i = 0; i < windows.getItemCount(); i++)
-				if ("Order Ticket".equals(windows.getItem(i).getText()))
+				if ("Attached Orders".equals(windows.getItem(i).getText()))
 					windows.getItem(i).doClick();
 			for (Window w : Window.getWindows())
 				if (w.isVisible() && w != Client.getMainFrame())
