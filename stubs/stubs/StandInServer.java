@@ -82,4 +82,26 @@ public class StandInServer {
 	public ExerciseService exercise() {
 		return exercise;
 	}
+
+	private Fills fills;
+
+	/** Made on first use, once the contracts are loaded. */
+	public synchronized Fills fills() {
+		if (fills == null) {
+			fills = new Fills(this);
+		}
+		return fills;
+	}
+
+	private final OptionData optionData = new OptionData(this);
+
+	public OptionData optionData() {
+		return optionData;
+	}
+
+	private final Bonds bonds = new Bonds(this);
+
+	public Bonds bonds() {
+		return bonds;
+	}
 }

@@ -2,6 +2,8 @@ package jclient;
 
 import javax.swing.SwingUtilities;
 
+import com.ib.nia.service.DataServiceRegistry;
+
 import stubs.StandInServer;
 
 /**
@@ -24,6 +26,8 @@ public class ClientApp {
 
 	/** Creates the client connected to the given server and makes it the running application. */
 	public static ClientApp start(StandInServer server) {
+		new ClientContext(server);
+		DataServiceRegistry.getInstance().connect(server);
 		instance = new ClientApp(new Client(server, new TradingClient()));
 		return instance;
 	}

@@ -46,4 +46,13 @@ public class Logger {
 	public static boolean confirm(Component parent, String message) {
 		return JOptionPane.showConfirmDialog(parent, message, "Confirm", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 	}
+
+	// Finite and not Double.MAX_VALUE, which stands for "no value".
+	public static boolean isValid(double value) {
+		return !Double.isNaN(value) && !Double.isInfinite(value) && value != Double.MAX_VALUE;
+	}
+
+	public static void error(String message) {
+		log("ERROR " + message);
+	}
 }

@@ -1041,4 +1041,68 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         return res.getValue();
     }
 
+    static Map accessPendingStates(RiskFeedManager m) {
+        return m.pendingStates;
+    }
+
+    static PositionSet accessResolvedPositions(RiskFeedManager m) {
+        return m.resolvedPositions;
+    }
+
+    static PositionSet accessUnresolvedPositions(RiskFeedManager m) {
+        return m.unresolvedPositions;
+    }
+
+    static Map accessUnresolvedFlags(RiskFeedManager m) {
+        return m.unresolvedFlags;
+    }
+
+    static Map accessDependencyMap(RiskFeedManager m) {
+        return m.dependencyMap;
+    }
+
+    static void accessSetCheckTimer(RiskFeedManager m, CheckTimer timer) {
+        m.dependencyCheckTimer = timer;
+    }
+
+    static void accessUpdateCheckTimer(RiskFeedManager m) {
+        m.updateCheckTimer();
+    }
+
+    static RiskPosition accessCreatePosition(RiskFeedManager m, PositionKey key, ContractRisk contractRisk)
+            throws MissingPositionStateException {
+        return m.createPosition(key, contractRisk);
+    }
+
+    static void accessRegisterDependency(RiskFeedManager m, RiskPosition position) {
+        m.registerDependency(position);
+    }
+
+    static void accessResolveDependencies(RiskFeedManager m, RiskPosition position) {
+        m.resolveDependencies(position);
+    }
+
+    static void accessResolvePosition(RiskFeedManager m, RiskPosition position) throws ContractLoadException {
+        m.resolvePosition(position);
+    }
+
+    static void accessRefreshPosition(RiskFeedManager m, RiskPosition position) {
+        m.refreshPosition(position);
+    }
+
+    static void accessPersistPosition(RiskFeedManager m, RiskPosition position) {
+        m.persistPosition(position);
+    }
+
+    static void accessApplyMarketData(RiskFeedManager m, ContractID conId, OptionMarketData marketData) {
+        m.applyMarketData(conId, marketData);
+    }
+
+    static void accessApplyAccountSummary(RiskFeedManager m, AccountSummaryValue summary) {
+        m.applyAccountSummary(summary);
+    }
+
+    static void accessApplyAccountValue(RiskFeedManager m, AccountBalance balance, RiskPortfolio portfolio) {
+        m.applyAccountValue(balance, portfolio);
+    }
 }

@@ -1,0 +1,4 @@
+package com.ib.jolt.ref.interest;
+
+public record Currency(String code) {
+}

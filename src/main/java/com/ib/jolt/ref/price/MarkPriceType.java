@@ -1,0 +1,6 @@
+package com.ib.jolt.ref.price;
+
+public enum MarkPriceType {
+    REAL,
+    PROJECTED
+}

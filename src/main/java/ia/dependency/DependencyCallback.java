@@ -1,0 +1,4 @@
+package ia.dependency;
+
+public interface DependencyCallback {
+}

@@ -1,0 +1,7 @@
+package ia.dependency;
+
+public interface DependencyListenerApi {
+    void onDependencyReady(DependencyOwner owner);
+
+    void onDependencyFailed(DependencyOwner owner, String reason);
+}

@@ -1,0 +1,5 @@
+package ia.dependency;
+
+public interface DependencyOwner {
+    String getName();
+}

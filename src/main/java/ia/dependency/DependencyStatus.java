@@ -1,0 +1,7 @@
+package ia.dependency;
+
+public enum DependencyStatus {
+    NEW,
+    READY,
+    FAILED
+}

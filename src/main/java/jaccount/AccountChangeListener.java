@@ -1,0 +1,7 @@
+package jaccount;
+
+public interface AccountChangeListener {
+    void summaryChanged(AccountSummaryValue value);
+
+    void balanceChanged(AccountBalance balance);
+}

@@ -1,0 +1,5 @@
+package riskfeed.api;
+
+public interface ContractParameterDescriptors {
+    String MULTIPLIER = "Multiplier";
+}

@@ -1,0 +1,8 @@
+package riskfeed.api;
+
+public enum ProductPortfolioITF$ProductCategory {
+    Stock,
+    Option,
+    Bond,
+    Forex
+}

@@ -1,0 +1,5 @@
+package riskfeed.api;
+
+public interface ValueWithCurrencyITF {
+    double getValue();
+}

@@ -1,0 +1,8 @@
+package trader.cm;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jaccount.AccountBalance;
+
+public class AccountValueList extends CopyOnWriteArrayList<AccountBalance> {
+}

@@ -1,0 +1,27 @@
+package trading.riskfeed;
+
+import com.ib.jolt.ref.price.MarkPriceType;
+
+import riskfeed.api.RiskMeasureDescriptors;
+import riskfeed.api.RiskMeasureValue;
+
+public class BondRiskMeasure extends RiskMeasure {
+    // Finite and not Float.MAX_VALUE, which stands for "no value".
+    public static boolean isValid(float value) {
+        return !Float.isNaN(value) && !Float.isInfinite(value) && value != Float.MAX_VALUE;
+    }
+
+    // A real mark (the yield) is present.
+    public boolean hasQuote() {
+        RiskMeasureValue mark = getMarkValue();
+        return mark != null && mark.getMarkPriceType() == MarkPriceType.REAL;
+    }
+
+    public boolean hasAnalytics() {
+        return getExtendedAttribute(RiskMeasureDescriptors.DURATION) != null;
+    }
+
+    public boolean hasBondData() {
+        return getExtendedAttribute(RiskMeasureDescriptors.ACCRUED_INTEREST) != null;
+    }
+}

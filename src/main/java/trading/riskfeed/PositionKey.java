@@ -1,0 +1,4 @@
+package trading.riskfeed;
+
+record PositionKey(int conid, String model) {
+}
