@@ -1,9 +1,5 @@
 package stubs;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,18 +28,8 @@ public class AllocationService {
 	}
 
 	AllocationService() {
-		try (InputStream in = StandInServer.class.getResourceAsStream("data.txt")) {
-			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-				String[] f = line.trim().split("\\s+");
-				if (f[0].equals("GROUP")) {
-					groups.add(f);
-				} else if (f[0].equals("PROFILE")) {
-					profiles.add(f);
-				}
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		groups.addAll(DataFile.lines("GROUP"));
+		profiles.addAll(DataFile.lines("PROFILE"));
 	}
 
 	/** The reply to a request for the user's groups, profiles and methods, or with a group its accounts. */

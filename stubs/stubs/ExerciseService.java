@@ -1,10 +1,5 @@
 package stubs;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,18 +21,10 @@ public class ExerciseService {
 
 	ExerciseService(StandInServer server) {
 		this.server = server;
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				StandInServer.class.getResourceAsStream("data.txt"), StandardCharsets.UTF_8))) {
-			for (String line; (line = in.readLine()) != null;) {
-				String[] f = line.trim().split("\\s+");
-				if (f[0].equals("ACCOUNT") && login.isEmpty()) {
-					login.addAll(Arrays.asList(f).subList(1, f.length));
-				} else if (f[0].equals("POSITION")) {
-					positions.computeIfAbsent(f[1], a -> new LinkedHashMap<>()).put(Integer.parseInt(f[2]), Integer.parseInt(f[3]));
-				}
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+		String[] account = DataFile.lines("ACCOUNT").get(0);
+		login.addAll(Arrays.asList(account).subList(1, account.length));
+		for (String[] f : DataFile.lines("POSITION")) {
+			positions.computeIfAbsent(f[1], a -> new LinkedHashMap<>()).put(Integer.parseInt(f[2]), Integer.parseInt(f[3]));
 		}
 	}
 

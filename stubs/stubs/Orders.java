@@ -10,7 +10,8 @@ import java.util.List;
  * - the quantity is not positive;
  * - a limit order's limit price is missing (Double.MAX_VALUE) or not marketable: a buy limit below
  *   the current price, a sell limit above it.
- * A null limit price means a market order. Fills are kept per account in {@link #fills()}.
+ * A null limit price means a market order. Its fills are recorded with the account's other fills
+ * ({@link Fills}) and listed in {@link #fills()}.
  */
 public class Orders {
 
@@ -20,7 +21,7 @@ public class Orders {
 
 	Orders(StandInServer server) {
 		this.server = server;
-		for (String[] f : server.records("ACCOUNT")) {
+		for (String[] f : DataFile.lines("ACCOUNT")) {
 			accounts.add(f[1]);
 		}
 	}
@@ -48,19 +49,13 @@ public class Orders {
 		if (limit != null && (limit == Double.MAX_VALUE || (side == '1' ? limit < price : limit > price))) {
 			throw new IllegalArgumentException(limit == Double.MAX_VALUE ? "No limit price" : "Limit price " + limit + " is not marketable at " + price);
 		}
-		StubFill fill = new StubFill(account, conid, side, quantity, price, now);
+		StubFill fill = server.fills().fill(account, conid, side == '1' ? "BUY" : "SELL", quantity);
 		fills.add(fill);
 		return fill;
 	}
 
 	/** The account's position in the contract built from its fills: bought less sold. */
-	public synchronized int position(String account, int conid) {
-		int position = 0;
-		for (StubFill f : fills) {
-			if (f.account.equals(account) && f.conid == conid) {
-				position += f.side == '1' ? f.quantity : -f.quantity;
-			}
-		}
-		return position;
+	public int position(String account, int conid) {
+		return (int) server.fills().position(account, conid)[0];
 	}
 }

@@ -1,10 +1,5 @@
 package stubs;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +17,7 @@ public class StandInServer {
 	private final List<StubContract> contracts = new ArrayList<>();
 
 	public StandInServer() {
-		for (String[] f : records("CONTRACT")) {
+		for (String[] f : DataFile.lines("CONTRACT")) {
 			contracts.add(new StubContract(f));
 		}
 	}
@@ -110,20 +105,25 @@ public class StandInServer {
 		return orders;
 	}
 
-	/** The data file's lines whose first word is kind, split into fields. */
-	public List<String[]> records(String kind) {
-		List<String[]> records = new ArrayList<>();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				StandInServer.class.getResourceAsStream("data.txt"), StandardCharsets.UTF_8))) {
-			for (String line; (line = in.readLine()) != null;) {
-				String[] f = line.trim().split("\\s+");
-				if (f[0].equals(kind)) {
-					records.add(f);
-				}
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+	private Fills fills;
+
+	/** Made on first use, once the contracts are loaded. */
+	public synchronized Fills fills() {
+		if (fills == null) {
+			fills = new Fills(this);
 		}
-		return records;
+		return fills;
+	}
+
+	private final OptionData optionData = new OptionData(this);
+
+	public OptionData optionData() {
+		return optionData;
+	}
+
+	private final Bonds bonds = new Bonds(this);
+
+	public Bonds bonds() {
+		return bonds;
 	}
 }

@@ -1,20 +1,27 @@
 package jclient;
 
+import java.awt.BorderLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import com.ib.chart.ChartWindow;
+import com.ib.jolt.ref.interest.Currency;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
@@ -36,6 +43,8 @@ import jsecdef.SecurityDefinition;
 import jutils.Logger;
 import optionmodel.MarketDataManager;
 import optionmodel.VolatilityService;
+import riskfeed.api.RiskMeasureDescriptors;
+import riskfeed.api.RiskPositionDescriptors;
 import scanner.sidecar.vehicle.SidecarView;
 import scanner.similarproducts.SimilarProductsPanel;
 import stubs.StandInServer;
@@ -48,6 +57,9 @@ import trader.option.combo.ContractChangeTask;
 import trader.order.entry.OrderEntryWorkspace;
 import trader.order.proc.OrderProcessor;
 import trader.permticket.embed.EmbeddedTicket;
+import trading.riskfeed.RiskFeedManager;
+import trading.riskfeed.RiskPosition;
+import trading.riskfeed.RiskState;
 
 /**
  * The connected client: holds the account, the configuration pages and the main frame.
@@ -67,6 +79,7 @@ public class Client {
 		instance = this;
 		account.connect(server);
 		new ClientContext(this, server);
+		riskFeed = new RiskFeedConnection(server, account.getAccountId()).getManager();
 		configModel.addPage(new ConfigPage(configModel, "Display", ClientConfig::createDisplayPage));
 		configModel.addPage(new ConfigPage(configModel, Tags.SIMILAR_PRODUCTS.title(), () -> new SimilarProductsPanel(false)));
 		configModel.addPage(new ConfigPage(configModel, GenericPluginKeys.ATTACHED_ORDERS + " Settings",
@@ -126,6 +139,7 @@ public class Client {
 		JMenuItem orderTicket = new JMenuItem("Order Ticket");
 		orderTicket.addActionListener(e -> openOrderTicket());
 		windows.add(orderTicket);
+		windows.add("Risk Positions").addActionListener(e -> showRiskPositions());
 		bar.add(windows);
 		return bar;
 	}
@@ -280,5 +294,41 @@ public class Client {
 			StubContract contract = server.find((String) symbol);
 			OrderEntryWorkspace.openFrame(new ContractDetails(new SecurityDefinition(contract)));
 		}
+	}
+
+	private RiskFeedManager riskFeed;
+
+	/** The risk feed of the account's portfolio, started with the client. */
+	public RiskFeedManager getRiskFeed() {
+		return riskFeed;
+	}
+
+	// The risk feed's positions, with the account's values and cash above them.
+	private void showRiskPositions() {
+		String[] columns = { "Contract", "Position", "Avg Cost", "P&L", "Daily P&L", "Realized P&L", "Clearing", "Delta" };
+		List<?> positions = riskFeed.getResolvedPositions();
+		Object[][] rows = new Object[positions.size()][];
+		for (int i = 0; i < rows.length; i++) {
+			RiskPosition p = (RiskPosition) positions.get(i);
+			rows[i] = new Object[] { p.getSymbol(), p.getQuantity(), format(p.getExtendedAttribute(RiskPositionDescriptors.AVERAGE_COST)),
+					format(p.getExtendedAttribute(RiskPositionDescriptors.PNL)), format(p.getExtendedAttribute(RiskPositionDescriptors.PNL_DAY)),
+					format(p.getExtendedAttribute(RiskPositionDescriptors.PNL_REALIZED)), p.getExtendedAttribute(RiskPositionDescriptors.CLEARING_BROKERAGE),
+					format(p.getContractRisk().getRiskMeasure().getExtendedAttribute(RiskMeasureDescriptors.DELTA)) };
+		}
+		RiskState state = riskFeed.getRiskState();
+		StringBuilder values = new StringBuilder("Net liquidation " + state.getNetLiquidation() + "   Initial margin "
+				+ state.getInitMarginReq() + "   Maintenance margin " + state.getMaintMarginReq());
+		for (Object entry : state.getRiskPortfolio().getBalances().entrySet()) {
+			Map.Entry<?, ?> balance = (Map.Entry<?, ?>) entry;
+			values.append("   Cash ").append(((Currency) balance.getKey()).code()).append(' ').append(format(balance.getValue()));
+		}
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(new JLabel(values.toString()), BorderLayout.NORTH);
+		panel.add(new JScrollPane(new JTable(rows, columns)));
+		JOptionPane.showMessageDialog(mainFrame, panel, "Risk Positions", JOptionPane.PLAIN_MESSAGE);
+	}
+
+	private static String format(Object value) {
+		return value instanceof Number && !Double.isNaN(((Number) value).doubleValue()) ? String.format("%,.2f", ((Number) value).doubleValue()) : "";
 	}
 }

@@ -2,6 +2,8 @@ package jclient;
 
 import javax.swing.SwingUtilities;
 
+import com.ib.nia.service.DataServiceRegistry;
+
 import jconnection.service.ContractCache;
 import scanner.ScannerManager;
 import scanner.sidecar.SidecarScannerService;
@@ -27,6 +29,7 @@ public class ClientApp {
 
 	/** Creates the client connected to the given server and makes it the running application. */
 	public static ClientApp start(StandInServer server) {
+		DataServiceRegistry.getInstance().connect(server);
 		instance = new ClientApp(new Client(server, new TradingClient()));
 		return instance;
 	}

@@ -7,6 +7,7 @@ import jsecdef.SecDef;
 import jsecdef.SecDefList;
 import stubs.StandInServer;
 import stubs.StubContract;
+import trader.cm.AccountModel;
 
 /**
  * The services the client's windows use, answered by the server the start hands over.
@@ -21,14 +22,23 @@ public class ClientContext {
 	private final OrderService orderService = new OrderService();
 	private final OrderStore orderStore = new OrderStore();
 	private final OrderSettings orderSettings = new OrderSettings();
+	private final AccountModel accountModel;
+	private final ContractRegistry contractRegistry;
+	private final Features features = new Features();
 
 	ClientContext(Client client, StandInServer server) {
 		this.client = client;
 		this.server = server;
+		accountModel = new AccountModel(server, server.exercise().loginAccount());
+		contractRegistry = new ContractRegistry(server);
 		instance = this;
 	}
 
 	public static ClientContext getInstance() {
+		return instance;
+	}
+
+	public static ClientContext instance() {
 		return instance;
 	}
 
@@ -80,5 +90,17 @@ public class ClientContext {
 
 	public ConfigModel getConfigManager() {
 		return client.getConfigModel();
+	}
+
+	public AccountModel getAccountModel() {
+		return accountModel;
+	}
+
+	public ContractRegistry getContractRegistry() {
+		return contractRegistry;
+	}
+
+	public Features getFeatures() {
+		return features;
 	}
 }

@@ -144,4 +144,9 @@ public class Logger {
 		}
 		return joined.length() == 0 ? fallback : joined.toString();
 	}
+
+	// Finite and not Double.MAX_VALUE, which stands for "no value".
+	public static boolean isValid(double value) {
+		return !Double.isNaN(value) && !Double.isInfinite(value) && value != Double.MAX_VALUE;
+	}
 }

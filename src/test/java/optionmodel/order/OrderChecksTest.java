@@ -85,7 +85,7 @@ class OrderChecksTest {
         assertFalse(order.getAttributes().isPriceSet(), "no price before a quote arrives");
         await(() -> order.getState() == FixOrderState.FILLED);
         StubFill fill = SERVER.orders().fills().get(SERVER.orders().fills().size() - 1);
-        assertEquals("DU100002 265598 1 3", fill.account + " " + fill.conid + " " + fill.side + " " + fill.quantity);
+        assertEquals("DU100002 265598 BUY 3", fill.account + " " + fill.conid + " " + fill.side + " " + fill.quantity);
         double ask = order.getAttributes().getLimitPrice();
         assertTrue(ask >= fill.price && ask <= fill.price * 1.002, "the ask at the fill's price");
         assertTrue(errors.isEmpty(), errors.toString());
@@ -174,7 +174,7 @@ class OrderChecksTest {
         });
         // A bought put (delta -0.25) of 2 x 100 is hedged by buying 50 shares at the market.
         StubFill hedge = SERVER.orders().fills().get(fills);
-        assertEquals("265598 1 50", hedge.conid + " " + hedge.side + " " + hedge.quantity);
+        assertEquals("265598 BUY 50", hedge.conid + " " + hedge.side + " " + hedge.quantity);
         assertEquals(1, errors.size());
     }
 

@@ -104,7 +104,7 @@ class OptionComboTest {
 	@Test
 	void legsAlternateSidesAndDuplicatesAreRefused() throws Exception {
 		open("AAPL");
-		assertEquals(5, model.getLegs().size());
+		assertEquals(6, model.getLegs().size());
 		assertTrue(edt(() -> new ComboBuildHintProvider(panel).isHintVisible()));
 		addLeg(190, "C");
 		assertFalse(edt(() -> new ComboBuildHintProvider(panel).isHintVisible()));

@@ -131,7 +131,7 @@ class VolatilityPanelTest {
         assertTrue(all(ticket, JLabel.class).stream().anyMatch(l -> String.valueOf(l.getText()).startsWith("FILLED: Filled 1 at ")));
         // The bought put is hedged by buying the underlying at the market.
         StubFill hedge = SERVER.orders().fills().get(fills + 1);
-        assertEquals(SERVER.find("MSFT").conid + " 1", hedge.conid + " " + hedge.side);
+        assertEquals(SERVER.find("MSFT").conid + " BUY", hedge.conid + " " + hedge.side);
         assertTrue(hedge.quantity > 0 && hedge.quantity < 100);
     }
 
