@@ -76,4 +76,10 @@ public class StandInServer {
 		}
 		return trades;
 	}
+
+	private final HistoricalData historicalData = new HistoricalData(this);
+
+	public HistoricalData historicalData() {
+		return historicalData;
+	}
 }

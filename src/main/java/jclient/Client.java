@@ -2,7 +2,9 @@ package jclient;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
@@ -48,11 +50,31 @@ public class Client {
 		configure.setName("Configure");
 		configure.addActionListener(e -> configModel.createPopup().show(configure, 0, configure.getHeight()));
 		bar.add(configure);
+		JMenu windows = new JMenu("Windows");
+		JMenuItem timeSales = new JMenuItem("Time & Sales");
+		timeSales.addActionListener(e -> getModules().getTimeSales().open(Contract.NONE, null));
+		windows.add(timeSales);
+		bar.add(windows);
 		return bar;
 	}
 
 	void showMainFrame() {
 		mainFrame.setLocationRelativeTo(null);
 		mainFrame.setVisible(true);
+	}
+
+	private final Modules modules = new Modules();
+	private final Preferences preferences = new Preferences();
+
+	public Modules getModules() {
+		return modules;
+	}
+
+	public Preferences getPreferences() {
+		return preferences;
+	}
+
+	StandInServer getServer() {
+		return server;
 	}
 }

@@ -1,6 +1,9 @@
 package jutils;
 
 import java.awt.Window;
+import java.util.Objects;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The client's log and small text helpers. Messages go to standard error.
@@ -26,5 +29,21 @@ public class Logger {
 	// Centres the window on the screen.
 	public static void positionWindow(Window window) {
 		window.setLocationRelativeTo(null);
+	}
+
+	public static void warning(String message) {
+		log("WARNING " + message);
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+
+	public static boolean isEqual(Object a, Object b) {
+		return Objects.equals(a, b);
+	}
+
+	public static void invokeLater(Runnable task) {
+		SwingUtilities.invokeLater(task);
 	}
 }

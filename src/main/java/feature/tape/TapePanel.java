@@ -52,7 +52,7 @@ public class TapePanel extends JPanel implements ContentComponent {
     }
     
     private static Client getClientData() {
-        return Client.getInstance();
+        return Client.instance();
     }
     
     /**
@@ -68,7 +68,7 @@ public class TapePanel extends JPanel implements ContentComponent {
         add(tapeView, BorderLayout.CENTER);
         ComponentColors.setBackground(this, Color.BLACK);
         
-        JComponent chartIndicators = session.getTape().getIndicators().getComponent();
+        JComponent chartIndicators = session.getTape().getButtonHandler().getComponent();
         // The empty border leaves a 2-pixel gap below the indicators.
         chartIndicators.setBorder(BorderFactory.createEmptyBorder(0,0,2,0));
         
@@ -115,7 +115,7 @@ public class TapePanel extends JPanel implements ContentComponent {
             switch (i) {
                 case 1: {
                     panel = this;
-                    i = Contract.isEmpty(panel.session.getTape().getContract()) ? 1 : 0;
+                    i = Contract.isEmpty(panel.session.getTape().getMainContract()) ? 1 : 0;
                     break;
                 }
                 default: return;
@@ -215,5 +215,9 @@ public class TapePanel extends JPanel implements ContentComponent {
 
     static TapeView accessTapeView(TapePanel panel) {
         return panel.tapeView;
+    }
+
+    static MiniChart accessChart(TapePanel panel) {
+        return panel.chart;
     }
 }

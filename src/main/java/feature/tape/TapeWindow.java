@@ -182,7 +182,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
             if (w.getSession().getWindowState().isInitial()) {
                 w = this;
                 if (!inverted) {
-                    if (Contract.isEmpty(w.getTapeSession().getTape().getDisplayedContract())) {
+                    if (Contract.isEmpty(w.getTapeSession().getTape().getActiveContract())) {
                         tapeCommandPanel.setContract(Contract.DEFAULT);
                     }
                 }
@@ -201,7 +201,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         
         boolean inverted = TapeEvent$Type.inverted;
         String title = "";
-        Contract contract = getTapeSession().getTape().getDisplayedContract();
+        Contract contract = getTapeSession().getTape().getActiveContract();
         if (!inverted) {
             if (Contract.isEmpty(contract)) return title;
         }
@@ -227,7 +227,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
     private String buildFilterSuffix() {
         boolean inverted = TapeEvent$Type.inverted;
         String result = "";
-        Contract contract = getTapeSession().getTape().getDisplayedContract();
+        Contract contract = getTapeSession().getTape().getActiveContract();
         
         if (!Contract.isEmpty(contract)) {
             StringBuilder strb = new StringBuilder();
@@ -326,11 +326,11 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         boolean inverted = TapeEvent$Type.inverted;
         Message dlg = Messages.COLUMN_MODE;
         if (!inverted) {
-            if (!dlg.isEnabled()) return;
+            if (!dlg.isFlag()) return;
             dlg = Messages.COLUMN_MODE;
         }
         
-        if (dlg.isEnabled()) {
+        if (dlg.isFlag()) {
             ColumnModeDialog d = null;
             Component c = parent;
             boolean out = false;
@@ -403,7 +403,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
                 // Cancelling leaves the message enabled. Choosing a mode disables it, so later
                 // calls return at the first check.
                 if (model == null) return;
-                Messages.COLUMN_MODE.setEnabled(false);
+                Messages.COLUMN_MODE.setFlag(false);
             }
             getTapeSession().getColumnSettings().setMode(model);
         }
@@ -460,9 +460,9 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
                 if (!WindowManager.getInstance().isManaged(frame)) {
                     condition1 = true;
                 }
-                else if (Messages.COLUMN_INCREASE.isEnabled()) {
+                else if (Messages.COLUMN_INCREASE.isFlag()) {
                     Message dlg = Messages.COLUMN_INCREASE;
-                    if (dlg.isEnabled()) {
+                    if (dlg.isFlag()) {
                         ColumnIncreaseDialog d = new ColumnIncreaseDialog(frame, dlg, dlg.getText());
                         d.showDialog();
                         condition1 = d.isConfirmed();
@@ -491,7 +491,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      */
     private int computeColumnsWidth() {
         boolean inverted = TapeEvent$Type.inverted;
-        ColumnSet columns = getTapeSession().getTape().getColumnModel().getColumns();
+        ColumnSet columns = getTapeSession().getTape().getColumns().getColumns();
         int result = 0;
         for (IColumn column : (Iterable<IColumn>) columns) {
             boolean condition1 = column instanceof NonEditableColumn;

@@ -18,6 +18,7 @@ import jccp.MarketDataType;
 
 import jclient.ClientApp;
 import jclient.Contract;
+import jclient.ContractDetails;
 import jclient.ContractListener;
 import jclient.record.KeepAlivePreference;
 import jclient.record.RecordListener;
@@ -63,7 +64,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		@Override
 		public void shownContractChange(Contract newContract)
 		{
-			fireEvent(TapeEvent.Type.CONTRACT);
+			fireEvent(TapeEvent$Type.CONTRACT);
 		}
 	};
 
@@ -244,7 +245,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		this.priceTracking = false;
 		this.timeZone = TimeZone.getDefault();
 
-		this.fireEvent(TapeEvent.Type.CONTRACT);
+		this.fireEvent(TapeEvent$Type.CONTRACT);
 
 		getClient().getServices().getContractLoader().load(this.activeContract, new ContractLoadCallback()
 		{
@@ -301,10 +302,10 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 	 */
 	public void setTimeZone(TimeZone timeZone)
 	{
-		if (!Logger.areEqual(this.timeZone, timeZone))
+		if (!Logger.isEqual(this.timeZone, timeZone))
 		{
 			this.timeZone = timeZone;
-			this.fireEvent(TapeEvent.Type.TIME_ZONE);
+			this.fireEvent(TapeEvent$Type.TIME_ZONE);
 		}
 	}
 
@@ -356,7 +357,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		boolean changed = this.observing != value;
 		this.observing = value;
 		if (changed)
-			this.fireEventNow(TapeEvent.Type.OBSERVING_STATUS);
+			this.fireEventNow(TapeEvent$Type.OBSERVING_STATUS);
 	}
 
 	/**
@@ -387,10 +388,10 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		this.columns.reload();
 		TapeColumnMode old = this.columnMode;
 		this.chooseColumnMode();
-		this.fireEvent(TapeEvent.Type.CONFIGURATION_RESIZE);
-		this.fireEvent(TapeEvent.Type.CONFIGURATION);
+		this.fireEvent(TapeEvent$Type.CONFIGURATION_RESIZE);
+		this.fireEvent(TapeEvent$Type.CONFIGURATION);
 		if (this.columnMode != old)
-			this.fireEvent(TapeEvent.Type.COLUMN_MODE);
+			this.fireEvent(TapeEvent$Type.COLUMN_MODE);
 	}
 
 	/**
@@ -446,7 +447,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		this.listeners.remove(listener);
 	}
 
-	public void fireEvent(final TapeEvent.Type type)
+	public void fireEvent(final TapeEvent$Type type)
 	{
 		Logger.invokeLater(new Runnable()
 		{
@@ -461,8 +462,8 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 	/**
 	 * Delivers synchronously on the calling thread, with a fresh event object per call.
 	 */
-	private void fireEventNow(TapeEvent.Type type) {
-		TimeSalesTapeEvent event = new TimeSalesTapeEvent(this, type);
+	private void fireEventNow(TapeEvent$Type type) {
+		TapeEvent event = new TapeEvent(this, type);
 		Iterator<TapeListener> iter = this.listeners.iterator();
 		while (iter.hasNext())
 		{
@@ -470,5 +471,35 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		}
 	}
 
+	/**
+	 * The details last asked for the shown contract and the ones received. ContractRequest sets the
+	 * first; RenderContractTask applies the second only while the first matches its request.
+	 */
+	private ContractDetails requestedDetails;
+	private ContractDetails receivedDetails;
 
+	static ContractDetails getRequestedDetails(TimeSalesTape tape)
+	{
+		return tape.requestedDetails;
+	}
+
+	static void setRequestedDetails(TimeSalesTape tape, ContractDetails details)
+	{
+		tape.requestedDetails = details;
+	}
+
+	static ContractDetails getReceivedDetails(TimeSalesTape tape)
+	{
+		return tape.receivedDetails;
+	}
+
+	static void setReceivedDetails(TimeSalesTape tape, ContractDetails details)
+	{
+		tape.receivedDetails = details;
+	}
+
+	static Contract getTapeContract(TimeSalesTape tape)
+	{
+		return tape.activeContract;
+	}
 }

@@ -1,7 +1,9 @@
 package trader.common;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -105,5 +107,20 @@ public class FocusFinder {
                 listener.actionPerformed(e);
             }
         });
+    }
+
+    // The component at the given BorderLayout position of a new panel.
+    public static JPanel wrap(Component component, String position) {
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(component, position);
+        return panel;
+    }
+
+    public static JPanel row(int gap, Component[] components) {
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, gap, 0));
+        for (Component component : components) {
+            panel.add(component);
+        }
+        return panel;
     }
 }

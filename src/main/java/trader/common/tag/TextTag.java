@@ -16,4 +16,7 @@ public class TextTag {
     public JRadioButton createRadioButton() {
         return new JRadioButton(this.text);
     }
+
+    public static final TextTag CONFIRM = new TextTag("Confirm");
+    public static final TextTag CANCEL = new TextTag("Cancel");
 }

@@ -1,0 +1,5 @@
+package com.ib.chart.timesales;
+
+public enum TimeSalesDisplayMode {
+    LATEST_ROWS
+}

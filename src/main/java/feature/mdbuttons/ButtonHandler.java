@@ -1,0 +1,9 @@
+package feature.mdbuttons;
+
+import javax.swing.JComponent;
+
+public interface ButtonHandler {
+    JComponent getComponent();
+
+    void destroy();
+}

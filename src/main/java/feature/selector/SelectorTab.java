@@ -1,0 +1,5 @@
+package feature.selector;
+
+public enum SelectorTab {
+    TIME_AND_SALES
+}

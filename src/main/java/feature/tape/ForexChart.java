@@ -1,0 +1,4 @@
+package feature.tape;
+
+public class ForexChart {
+}

@@ -1,0 +1,5 @@
+package feature.tape.navigation;
+
+public interface NavigationListener {
+    void onNavigationEvent(NavigationEvent event);
+}

@@ -1,0 +1,5 @@
+package jclient;
+
+public interface ContractListener {
+	void shownContractChange(Contract newContract);
+}

@@ -1,0 +1,5 @@
+package jclient;
+
+public interface TableRow {
+	Contract getContract();
+}

@@ -1,0 +1,7 @@
+package jclient;
+
+/**
+ * Opens Time&Sales windows.
+ */
+public interface TapeWindowFactory {
+}

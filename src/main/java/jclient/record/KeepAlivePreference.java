@@ -1,0 +1,5 @@
+package jclient.record;
+
+public enum KeepAlivePreference {
+	CACHE_IS_OK
+}

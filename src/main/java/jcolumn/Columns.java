@@ -1,0 +1,7 @@
+package jcolumn;
+
+/**
+ * The columns a hot key target offers.
+ */
+public class Columns {
+}

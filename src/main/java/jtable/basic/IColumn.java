@@ -1,0 +1,7 @@
+package jtable.basic;
+
+/**
+ * A column of a table.
+ */
+public interface IColumn {
+}

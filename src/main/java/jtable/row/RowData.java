@@ -1,0 +1,7 @@
+package jtable.row;
+
+/**
+ * The data of a table row.
+ */
+public interface RowData {
+}

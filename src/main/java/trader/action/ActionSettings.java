@@ -1,0 +1,7 @@
+package trader.action;
+
+/**
+ * The settings of a window's actions.
+ */
+public class ActionSettings {
+}

@@ -1,0 +1,5 @@
+package trader.configuration;
+
+public interface ConfigListener {
+    void onUpdate(Configuration settings);
+}

@@ -1,0 +1,5 @@
+package twslaunch.jutils;
+
+public class RuntimeFlags {
+    public static boolean active;
+}

@@ -1,0 +1,5 @@
+package twslaunch.trader.common;
+
+public interface Disposable {
+    void destroy();
+}

@@ -1,0 +1,6 @@
+package veldaren.plaf.buttons;
+
+public enum NavigationDirection {
+    FORWARD,
+    BACKWARD
+}

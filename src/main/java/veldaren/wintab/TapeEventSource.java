@@ -1,0 +1,7 @@
+package veldaren.wintab;
+
+public interface TapeEventSource {
+    void addListener(TapeListener listener);
+
+    void removeListener(TapeListener listener);
+}

@@ -1,0 +1,7 @@
+package veldaren.wintab;
+
+/**
+ * An event of a window's model.
+ */
+public interface WintabEvent {
+}

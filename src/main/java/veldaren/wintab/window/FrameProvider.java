@@ -1,0 +1,7 @@
+package veldaren.wintab.window;
+
+import trader.tab.TabFrame;
+
+public interface FrameProvider {
+    TabFrame createTapeFrame();
+}
