@@ -3,7 +3,8 @@ package feature.tape;
 import belvalio.TimeSalesContent;
 
 /**
- * Applies a window's saved content to it: its tape shows the content's columns.
+ * Applies a window's saved content to it: its tape shows the content's columns, if it still has
+ * them.
  */
 class TimeSalesContentConverter {
     private final TimeSalesContent content;
@@ -13,6 +14,9 @@ class TimeSalesContentConverter {
     }
 
     void applyTo(TapeWindow window) {
+        if (content.getColumns() == null) {
+            return;
+        }
         TapePanel panel = window.getTapePanel();
         panel.getSession().getTape().getColumns().set(content.getColumns());
         panel.refresh();

@@ -6,14 +6,20 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
@@ -26,9 +32,22 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import feature.messages.Messages;
+import feature.tape.navigation.FilterNavigation;
+import feature.tape.navigation.TapeNavigator;
+import hmdscore.data.TapeFilterActionType;
 import jclient.Client;
 import jclient.ClientApp;
+import jclient.Contract;
+import jclient.ContractDetails;
+import jclient.ContractRow;
+import jclient.TableRow;
+import jhmds.data.TimeRange;
+import jhmds.settings.ColumnDescription;
+import jhmds.settings.TapeColumnMode;
 import stubs.StandInServer;
+import trader.common.data.ContractTransferHandler;
+import trader.constrained.ConstrainedOptionFrame;
 import trader.tab.TabFrame;
 
 class TimeSalesWindowTest {
@@ -127,5 +146,161 @@ class TimeSalesWindowTest {
         awaitTape("ZZZZ - Time & Sales");
         Thread.sleep(200);
         assertEquals(0, table.getRowCount());
+    }
+
+    private static <T extends Window> T shown(Class<T> type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static JButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JButton && text.equals(((JButton) child).getText())) {
+                return (JButton) child;
+            }
+            if (child instanceof Container && button((Container) child, text) != null) {
+                return button((Container) child, text);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void droppedContractReplacesTheTapeAndOutsideOpensAWindow() throws Exception {
+        TapeTransferHandler handler = (TapeTransferHandler) table().getTransferHandler();
+        onEdt(() -> handler.importData(table(), new StringSelection("TSLA")));
+        awaitTape("TSLA @SMART - Time & Sales");
+
+        // Only a ContractRow first row counts.
+        TableRow plain = () -> new Contract("MSFT");
+        onEdt(() -> handler.importData(table(), rows(plain, new ContractRow(new Contract("AAPL")))));
+        Thread.sleep(200);
+        assertEquals("TSLA", tape().getActiveContract().getSymbol());
+
+        onEdt(() -> handler.importData(new JPanel(), rows(new ContractRow(new Contract("MSFT")))));
+        await(() -> frames().size() == 2);
+        assertEquals("TSLA", tape().getActiveContract().getSymbol());
+    }
+
+    private static Transferable rows(TableRow... rows) {
+        return new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] {ContractTransferHandler.ROWS};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return flavor.equals(ContractTransferHandler.ROWS);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return rows;
+            }
+        };
+    }
+
+    private void press(int key) throws Exception {
+        onEdt(() -> {
+            JRootPane root = frame.getRootPane();
+            Object binding = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK));
+            root.getActionMap().get(binding).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
+        });
+    }
+
+    @Test
+    void barKeysMoveTheTapeAndReverseUndoesTheLastMove() throws Exception {
+        type("AAPL");
+        awaitTape("AAPL @SMART - Time & Sales");
+        FilterNavigation navigation = window.getTapePanel().getSession().getNavigation();
+        long before = System.currentTimeMillis();
+        press(KeyEvent.VK_LEFT);
+        await(() -> !TimeRange.isNone(navigation.getRange()) && !navigation.getRows().isEmpty());
+        TimeRange bar = navigation.getRange();
+        assertEquals(TapeNavigator.BAR, bar.end() - bar.start());
+        assertTrue(bar.end() <= before - TapeNavigator.BAR + 1000);
+        assertTrue(navigation.getRows().stream().allMatch(r -> r.time() < bar.end()));
+
+        // Forward into the last bar follows the latest trades again.
+        press(KeyEvent.VK_RIGHT);
+        await(() -> TimeRange.isNone(navigation.getRange()));
+        press(KeyEvent.VK_R);
+        await(() -> !TimeRange.isNone(navigation.getRange()));
+    }
+
+    @Test
+    void columnDialogStoresTheChosenModeAndStopsAsking() throws Exception {
+        type("AAPL");
+        awaitTape("AAPL @SMART - Time & Sales");
+        // The window's saved columns are applied on its first activation.
+        await(frame::isActive);
+        try {
+            SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
+            JDialog dialog = shown(JDialog.class);
+            onEdt(() -> button(dialog, "Cancel").doClick());
+            onEdt(() -> {});
+            assertTrue(Messages.COLUMN_MODE.isFlag());
+            assertEquals(TapeColumnMode.COMPACT, tape().getColumnMode());
+
+            int width = frame.getWidth();
+            SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
+            JDialog again = shown(JDialog.class);
+            onEdt(() -> {
+                find(again, JComboBox.class).setSelectedItem(TapeColumnMode.EXTENDED);
+                button(again, "OK").doClick();
+            });
+            onEdt(() -> {});
+            assertFalse(Messages.COLUMN_MODE.isFlag());
+            assertEquals(TapeColumnMode.EXTENDED, tape().getColumnMode());
+            await(() -> table().getColumnCount() == 4 && "SMART".equals(table().getValueAt(0, 3)));
+            // The frame widens by what the columns grew.
+            await(() -> frame.getWidth() == width + ColumnDescription.EXCHANGE.width());
+        } finally {
+            Messages.COLUMN_MODE.setFlag(true);
+            ClientApp.instance().getSettings().getWorkspace().getHmdsSettings().getTimeSalesConfig().setMode(TapeColumnMode.COMPACT);
+        }
+    }
+
+    @Test
+    void forexLocksTheTapeEmptyAndBlockFiltersShowInTheTitle() throws Exception {
+        onEdt(() -> tape().setContract(new ContractDetails("EUR", 12087792, "CASH", "IDEALPRO")));
+        assertTrue(tape().isContractLocked());
+        assertSame(Contract.NONE, tape().getActiveContract());
+
+        type("AAPL");
+        awaitTape("AAPL @SMART - Time & Sales");
+        assertFalse(tape().isContractLocked());
+        FilterNavigation navigation = window.getTapePanel().getSession().getNavigation();
+        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_ONLY_BLOCKS, TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        assertEquals("AAPL @SMART - Time & Sales (only blocks)", frame.getTitle());
+        assertTrue(navigation.getRows().stream().allMatch(r -> r.size() >= FilterNavigation.BLOCK_SIZE));
+        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        assertEquals("AAPL @SMART - Time & Sales (no blocks)", frame.getTitle());
+        assertTrue(navigation.getRows().stream().noneMatch(r -> r.size() >= FilterNavigation.BLOCK_SIZE));
+        assertFalse(navigation.getRows().isEmpty());
+    }
+
+    @Test
+    void pastTheWindowLimitTheLastWindowShowsTheContractWhenChosen() throws Exception {
+        ChartTimeSalesWindow timeSales = Client.instance().getModules().getTimeSales();
+        onEdt(() -> {
+            timeSales.open(new Contract("AAPL"), null);
+            timeSales.open(new Contract("MSFT"), null);
+        });
+        assertEquals(3, frames().size());
+        for (String choice : new String[] {"Cancel", "OK"}) {
+            SwingUtilities.invokeLater(() -> timeSales.open(new Contract("TSLA"), null));
+            ConstrainedOptionFrame dialog = shown(ConstrainedOptionFrame.class);
+            onEdt(() -> button(dialog, choice).doClick());
+            await(() -> !dialog.isDisplayable());
+            assertEquals(3, frames().size());
+        }
+        TapeWindow last = (TapeWindow) ((TabFrame) frames().get(2)).getTab(0);
+        await(() -> last.getTapePanel().getSession().getTape().getActiveContract().getSymbol().equals("TSLA"));
     }
 }

@@ -68,13 +68,13 @@ public class TapeNavigator implements TapeListener {
         refresh();
     }
 
-    // Forward past the clock returns to the latest trades.
+    // Forward into the last bar before the clock returns to the latest trades.
     public void move(NavigationDirection move) {
         lastMove = move;
         long now = System.currentTimeMillis();
         long from = time == 0 ? now : time;
         time = move == NavigationDirection.FORWARD ? from + BAR : from - BAR;
-        if (time >= now) {
+        if (time > now - BAR) {
             time = 0;
         }
         refresh();
