@@ -95,9 +95,4 @@ public class Contract {
 	public int hashCode() {
 		return symbol.toUpperCase().hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return symbol;
-	}
 }

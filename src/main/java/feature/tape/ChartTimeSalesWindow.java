@@ -184,8 +184,8 @@ public class ChartTimeSalesWindow extends TabbedWindowManager implements TapeWin
 					TapeWindow tapeWindow = (TapeWindow)frame.getTab(0);
 					TimeSalesPresentation presentation = (TimeSalesPresentation) tapeWindow.getPresentation();
 					tapeWindow.showColumnsDialog((Component) frame);
-					presentation.getTimeZoneControl().setTimeZone(timeZone);
 					((TapeModel) presentation.getModel()).setContract(contract);
+					presentation.getTimeZoneControl().setTimeZone(timeZone);
 					presentation.getTimeControl().setTime(startTime);
 					return frame;
 				}

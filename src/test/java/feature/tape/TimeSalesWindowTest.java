@@ -14,12 +14,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
@@ -302,5 +304,26 @@ class TimeSalesWindowTest {
         }
         TapeWindow last = (TapeWindow) ((TabFrame) frames().get(2)).getTab(0);
         await(() -> last.getTapePanel().getSession().getTape().getActiveContract().getSymbol().equals("TSLA"));
+    }
+
+    @Test
+    void openFrameFromAChartReusesTheLastPlacementAndRefusesAnInvalidContract() throws Exception {
+        ChartTimeSalesWindow timeSales = Client.instance().getModules().getTimeSales();
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        Messages.COLUMN_MODE.setFlag(false);
+        try {
+            JFrame[] opened = new JFrame[2];
+            onEdt(() -> {
+                opened[0] = timeSales.openFrame(null, "chart", null, null, new Contract("A$"), utc, 0, 0, 0);
+                opened[1] = timeSales.openFrame(null, "chart", null, null, new Contract("AAPL"), utc, 0, 0, 0);
+            });
+            assertNull(opened[0]);
+            assertSame(frame, opened[1]);
+            awaitTape("AAPL @SMART - Time & Sales");
+            assertSame(utc, tape().getTimeZone());
+            assertEquals(1, frames().size());
+        } finally {
+            Messages.COLUMN_MODE.setFlag(true);
+        }
     }
 }
