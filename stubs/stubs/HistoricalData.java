@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stands in for the historical data server: bars built from the contract's trades, tape ticks
- * from the trades (bid and ask a cent off). Error 200: unknown symbol; 354: live data asked for a
+ * from the trades (bid and ask a cent off), a contract's tape (none for forex quotes). Error 200: unknown symbol; 354: live data asked for a
  * CASH contract, served delayed only. Delayed data ends DELAY before now.
  */
 public class HistoricalData {
@@ -68,5 +68,17 @@ public class HistoricalData {
 	public long[] session(long time) {
 		long open = Math.floorDiv(time, DAY) * DAY;
 		return new long[] { open, open + DAY };
+	}
+
+	/** Up to rows trades before start (backward) or from start on (forward), never past the clock. */
+	public List<StubTrade> tape(int conid, long start, boolean backward, int rows) {
+		StubContract c = server.find(conid);
+		if (c == null || c.secType.equals("CASH")) {
+			return new ArrayList<>();
+		}
+		long span = rows * StandInServer.TRADE_INTERVAL;
+		long from = backward ? start - span : start;
+		List<StubTrade> trades = server.trades(c, from, Math.min(from + span, System.currentTimeMillis() + 1));
+		return trades.subList(Math.max(0, trades.size() - rows), trades.size());
 	}
 }

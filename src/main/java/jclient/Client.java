@@ -140,6 +140,9 @@ public class Client {
 		orderTicket.addActionListener(e -> openOrderTicket());
 		windows.add(orderTicket);
 		windows.add("Risk Positions").addActionListener(e -> showRiskPositions());
+		JMenuItem timeSales = new JMenuItem("Time & Sales");
+		timeSales.addActionListener(e -> getModules().getTimeSales().open(Contract.NONE, null));
+		windows.add(timeSales);
 		bar.add(windows);
 		return bar;
 	}
@@ -233,10 +236,8 @@ public class Client {
 		return apiClient;
 	}
 
-	private final Workspace workspace = new Workspace();
-
 	public Workspace getWorkspace() {
-		return workspace;
+		return getSettings().getWorkspace();
 	}
 
 	// A buy ticket for 100 of the stand-in's first contract, limited at its current price, with its attached orders.
@@ -330,5 +331,16 @@ public class Client {
 
 	private static String format(Object value) {
 		return value instanceof Number && !Double.isNaN(((Number) value).doubleValue()) ? String.format("%,.2f", ((Number) value).doubleValue()) : "";
+	}
+
+	private final Modules modules = new Modules();
+	private final Preferences preferences = new Preferences();
+
+	public Modules getModules() {
+		return modules;
+	}
+
+	public Preferences getPreferences() {
+		return preferences;
 	}
 }

@@ -4,10 +4,13 @@ import javax.swing.SwingUtilities;
 
 import com.ib.nia.service.DataServiceRegistry;
 
+import feature.selector.Selector;
 import jconnection.service.ContractCache;
 import scanner.ScannerManager;
 import scanner.sidecar.SidecarScannerService;
 import stubs.StandInServer;
+
+import trader.configuration.ConfigManager;
 
 /**
  * The application. Its start creates the client's classes on the server stand-in and shows the
@@ -68,5 +71,33 @@ public class ClientApp {
 
 	public ContractCache contractCache() {
 		return new ContractCache(client.server());
+	}
+
+	private Services services;
+	private final ConfigManager configManager = new ConfigManager();
+	private final Selector selector = new Selector();
+
+	// Made on first use: the client holds its server only once built.
+	public Services getServices() {
+		if (services == null) {
+			services = new Services(client.server());
+		}
+		return services;
+	}
+
+	public ConfigManager getConfigManager() {
+		return configManager;
+	}
+
+	public Features getFeatures() {
+		return ClientContext.instance().getFeatures();
+	}
+
+	public ClientSettings getSettings() {
+		return settings();
+	}
+
+	public Selector getSelector() {
+		return selector;
 	}
 }

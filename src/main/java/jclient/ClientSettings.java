@@ -12,6 +12,11 @@ import scanner.similarproducts.SimilarProductsSettings;
 public class ClientSettings {
 
 	private final SimilarProductsSettings similarProducts = new SimilarProductsSettings();
+	private final Workspace workspace = new Workspace();
+
+	public Workspace getWorkspace() {
+		return workspace;
+	}
 
 	public SimilarProductsSettings similarProductsSettings() {
 		return similarProducts;

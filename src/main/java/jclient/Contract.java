@@ -2,28 +2,35 @@ package jclient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jclient.record.RiskMeasure;
 import jfix.SecType;
+import jmarketrules.MarketRules;
 import jutils.Logger;
 
 /**
- * A contract with its last price. Options also carry their underlying, right, strike and expiry
- * (yyyyMMdd).
+ * A contract as the client knows it: a symbol, and the server's details once known, with its last
+ * price. Options also carry their underlying, right, strike and expiry (yyyyMMdd). Contracts are
+ * equal when their symbols are.
  */
 public class Contract {
 
 	public static final Contract NONE = new Contract(0, "", SecType.STOCK, 0, null, 0, null);
+	public static final Contract DEFAULT = new Contract("");
 
-	private final int conid;
+	int conid;
 	private final String symbol;
-	private final SecType secType;
+	SecType secType;
+	String exchange;
 	private final int underlyingConid;
 	private final String right;
 	private final double strike;
 	private final String expiry;
 	private double price;
 	private final List<RiskMeasure> listeners = new ArrayList<>();
+	private final List<ContractListener> contractListeners = new CopyOnWriteArrayList<>();
 
 	public Contract(int conid, String symbol, SecType secType, int underlyingConid, String right,
 			double strike, String expiry) {
@@ -40,12 +47,17 @@ public class Contract {
 		this(conid, symbol, SecType.STOCK, 0, null, 0, null);
 	}
 
+	// A contract known by its symbol alone, until its details are applied.
 	public Contract(String symbol) {
-		this(0, symbol);
+		this(0, symbol, null, 0, null, 0, null);
 	}
 
 	public static boolean isNone(Contract contract) {
 		return contract == null || contract == NONE;
+	}
+
+	public static boolean isNullOrEmpty(Contract contract) {
+		return contract == null || contract.symbol.isEmpty();
 	}
 
 	public int getConid() {
@@ -63,6 +75,10 @@ public class Contract {
 
 	public SecType getSecType() {
 		return secType;
+	}
+
+	public String getExchange() {
+		return exchange;
 	}
 
 	public int getUnderlyingConid() {
@@ -107,5 +123,53 @@ public class Contract {
 
 	public static boolean isEmpty(Contract contract) {
 		return contract == null || Logger.isEmpty(contract.symbol);
+	}
+
+	// A symbol is letters, digits and dots.
+	public boolean isInvalid() {
+		return !symbol.matches("[A-Za-z0-9.]*");
+	}
+
+	public boolean isComposite() {
+		return secType == SecType.COMBO;
+	}
+
+	public TypeInfo getTypeInfo() {
+		return TypeInfo.of(secType);
+	}
+
+	public MarketRules getMarketRules() {
+		return new MarketRules(getTypeInfo() == TypeInfo.FOREX ? 5 : 2);
+	}
+
+	public void addListener(ContractListener listener) {
+		contractListeners.add(listener);
+	}
+
+	public void removeListener(ContractListener listener) {
+		contractListeners.remove(listener);
+	}
+
+	// Listeners hear of the details only when they change what the contract shows.
+	public void apply(ContractDetails details) {
+		boolean changed = conid != details.conid || !Objects.equals(exchange, details.exchange);
+		conid = details.conid;
+		secType = details.secType;
+		exchange = details.exchange;
+		if (changed) {
+			for (ContractListener listener : contractListeners) {
+				listener.shownContractChange(this);
+			}
+		}
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Contract && symbol.equalsIgnoreCase(((Contract) o).symbol);
+	}
+
+	@Override
+	public int hashCode() {
+		return symbol.toUpperCase().hashCode();
 	}
 }

@@ -3,27 +3,45 @@ package jclient;
 import jfix.SecType;
 import jsecdef.SecurityDefinition;
 
-/** A contract's details as the server gives them. */
-public class ContractDetails {
+/**
+ * A contract with the details the server gives: its id, type and exchange. Made from a symbol
+ * alone it stands for details asked and not yet known.
+ */
+public class ContractDetails extends Contract {
 
-	public static final ContractDetails EMPTY = new ContractDetails(null);
+	public static final ContractDetails EMPTY = new ContractDetails((SecurityDefinition) null);
 
 	private final SecurityDefinition security;
 
 	public ContractDetails(SecurityDefinition security) {
+		super(security == null ? "" : security.getLocalSymbol());
 		this.security = security;
+		if (security != null) {
+			this.conid = security.getConid();
+			this.secType = security.getSecType();
+			this.exchange = security.getExchange();
+		}
+	}
+
+	public ContractDetails(String symbol) {
+		super(symbol);
+		this.security = null;
+	}
+
+	public ContractDetails(String symbol, int conid, SecType secType, String exchange) {
+		super(symbol);
+		this.security = null;
+		this.conid = conid;
+		this.secType = secType;
+		this.exchange = exchange;
 	}
 
 	public SecurityDefinition getSecurity() {
 		return security;
 	}
 
-	public int getConid() {
-		return security.getConid();
-	}
-
 	public boolean isOption() {
-		return security != null && security.getSecType() == SecType.OPTION;
+		return getSecType() == SecType.OPTION;
 	}
 
 	// What the short-sale dialog shows of the contract.
@@ -31,13 +49,8 @@ public class ContractDetails {
 		return security.getLocalSymbol() + " " + security.getSecType().describe(security, true) + " on " + security.getExchange();
 	}
 
-	// Positions are keyed by their contract's key: its local symbol.
-	public Object getKey() {
-		return toString();
-	}
-
 	@Override
 	public String toString() {
-		return security == null ? "" : security.getLocalSymbol();
+		return getSymbol();
 	}
 }

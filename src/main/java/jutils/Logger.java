@@ -149,4 +149,12 @@ public class Logger {
 	public static boolean isValid(double value) {
 		return !Double.isNaN(value) && !Double.isInfinite(value) && value != Double.MAX_VALUE;
 	}
+
+	public static boolean isEqual(Object a, Object b) {
+		return safeEquals(a, b);
+	}
+
+	public static void invokeLater(Runnable task) {
+		runLater(task);
+	}
 }

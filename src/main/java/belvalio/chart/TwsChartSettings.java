@@ -1,5 +1,7 @@
 package belvalio.chart;
 
+import jclient.Contract;
+
 /**
  * A chart's settings: its primary security and bar size in milliseconds. A chart that uses the
  * primary security follows the main chart; without a primary of its own it takes the main chart's.
@@ -40,5 +42,11 @@ public class TwsChartSettings
 	public void setUsesPrimarySecurity(boolean usesPrimarySecurity)
 	{
 		this.usesPrimarySecurity = usesPrimarySecurity;
+	}
+
+	// The symbol, and the exchange once the contract's details are known: "AAPL @SMART".
+	public static String contractDescription(Contract contract)
+	{
+		return contract.getExchange() == null ? contract.getSymbol() : contract.getSymbol() + " @" + contract.getExchange();
 	}
 }

@@ -3,6 +3,8 @@ package hmdscore.xml;
 import java.util.Set;
 
 import hmdscore.settings.TickKind;
+import jclient.Contract;
+import jfix.SecType;
 
 /** What a filtered tape query asks for. A price bound of Double.MAX_VALUE means no bound. */
 public class TapeFilterParameters {
@@ -51,5 +53,10 @@ public class TapeFilterParameters {
 
 	public void setBlockSize(int blockSize) {
 		this.blockSize = blockSize;
+	}
+
+	// Block filters apply to stocks.
+	public static boolean isSupported(Contract contract) {
+		return contract.getSecType() == SecType.STOCK;
 	}
 }

@@ -1,5 +1,6 @@
 package trader.common;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -132,5 +133,20 @@ public class FocusFinder {
     // Two points smaller.
     public static Font smallFont(Font font) {
         return font.deriveFont(font.getSize2D() - 2);
+    }
+
+    // The component at the given BorderLayout position of a new panel.
+    public static JPanel wrap(Component component, String position) {
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(component, position);
+        return panel;
+    }
+
+    public static JPanel row(int gap, Component[] components) {
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, gap, 0));
+        for (Component component : components) {
+            panel.add(component);
+        }
+        return panel;
     }
 }
