@@ -15,11 +15,15 @@ public class Message {
         return this.text;
     }
 
-    public boolean isFlag() {
+    public boolean isEnabled() {
         return this.flag;
     }
 
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    public void setEnabled(boolean enabled) {
+        setFlag(enabled);
     }
 }

@@ -227,7 +227,7 @@ public class ChartTimeSalesWindow extends TabbedWindowManager implements TapeWin
 			{
 				if (frame.getWindowGroup() != selection.getWindowGroup())
 				{
-					if (!MessageCatalog.WINDOW_GROUP_CHANGE.confirm(frame, new String[]{TextTag.CONFIRM.getText(), TextTag.CANCEL.getText()}))
+					if (!MessageCatalog.WINDOW_GROUP_CHANGE.confirm(frame, new String[]{TextTag.CONFIRM.text(), TextTag.CANCEL.text()}))
 					{
 						return;
 					}

@@ -326,11 +326,11 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         boolean inverted = TapeEvent$Type.inverted;
         Message dlg = Messages.COLUMN_MODE;
         if (!inverted) {
-            if (!dlg.isFlag()) return;
+            if (!dlg.isEnabled()) return;
             dlg = Messages.COLUMN_MODE;
         }
         
-        if (dlg.isFlag()) {
+        if (dlg.isEnabled()) {
             ColumnModeDialog d = null;
             Component c = parent;
             boolean out = false;
@@ -403,7 +403,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
                 // Cancelling leaves the message enabled. Choosing a mode disables it, so later
                 // calls return at the first check.
                 if (model == null) return;
-                Messages.COLUMN_MODE.setFlag(false);
+                Messages.COLUMN_MODE.setEnabled(false);
             }
             getTapeSession().getColumnSettings().setMode(model);
         }
@@ -460,9 +460,9 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
                 if (!WindowManager.getInstance().isManaged(frame)) {
                     condition1 = true;
                 }
-                else if (Messages.COLUMN_INCREASE.isFlag()) {
+                else if (Messages.COLUMN_INCREASE.isEnabled()) {
                     Message dlg = Messages.COLUMN_INCREASE;
-                    if (dlg.isFlag()) {
+                    if (dlg.isEnabled()) {
                         ColumnIncreaseDialog d = new ColumnIncreaseDialog(frame, dlg, dlg.getText());
                         d.showDialog();
                         condition1 = d.isConfirmed();

@@ -29,7 +29,7 @@ public class ConstrainedFrame extends JFrame {
      * the option picked in the dialog, or null after Cancel.
      */
     public ConstrainedFrameOption chooseOption(TextTag title, Message message, ConstrainedFrameOption[] options, ConstrainedFrameOption current) {
-        if (!message.isFlag()) {
+        if (!message.isEnabled()) {
             return current;
         }
         ConstrainedOptionFrame dialog = new ConstrainedOptionFrame(this, title, message, options, current);

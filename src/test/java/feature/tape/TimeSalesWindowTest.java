@@ -253,7 +253,7 @@ class TimeSalesWindowTest {
             JDialog dialog = shown(JDialog.class);
             onEdt(() -> button(dialog, "Cancel").doClick());
             onEdt(() -> {});
-            assertTrue(Messages.COLUMN_MODE.isFlag());
+            assertTrue(Messages.COLUMN_MODE.isEnabled());
             assertEquals(TapeColumnMode.COMPACT, tape().getColumnMode());
 
             int width = frame.getWidth();
@@ -264,7 +264,7 @@ class TimeSalesWindowTest {
                 button(again, "OK").doClick();
             });
             onEdt(() -> {});
-            assertFalse(Messages.COLUMN_MODE.isFlag());
+            assertFalse(Messages.COLUMN_MODE.isEnabled());
             assertEquals(TapeColumnMode.EXTENDED, tape().getColumnMode());
             await(() -> table().getColumnCount() == 4 && "SMART".equals(table().getValueAt(0, 3)));
             // The frame widens by what the columns grew.

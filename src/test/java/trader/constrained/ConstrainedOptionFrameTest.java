@@ -92,7 +92,7 @@ class ConstrainedOptionFrameTest {
             ok.doClick();
         });
         assertSame(TAPE, result(dialog));
-        assertTrue(message.isFlag());
+        assertTrue(message.isEnabled());
     }
 
     @Test
@@ -104,7 +104,7 @@ class ConstrainedOptionFrameTest {
         assertFalse(ok.isEnabled());
         pressKey(dialog, KeyEvent.VK_ENTER);
         assertSame(TAPE, result(dialog));
-        assertFalse(message.isFlag());
+        assertFalse(message.isEnabled());
         // Not shown again: the frame keeps the current option.
         assertNull(frame.chooseOption(new TextTag("Refresh"), message, ConstrainedFrameOption.values(), null));
     }
@@ -118,7 +118,7 @@ class ConstrainedOptionFrameTest {
         ConstrainedOptionFrame again = ask(TAPE);
         pressKey(again, KeyEvent.VK_ESCAPE);
         assertNull(result(again));
-        assertTrue(message.isFlag());
+        assertTrue(message.isEnabled());
     }
 
     @Test

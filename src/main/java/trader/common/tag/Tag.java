@@ -12,10 +12,6 @@ public class Tag extends TextTag {
         super(Language.get(text));
     }
 
-    public String text() {
-        return getText();
-    }
-
     public String title() {
         return getText();
     }

@@ -13,6 +13,10 @@ public class TextTag {
         return this.text;
     }
 
+    public String text() {
+        return this.text;
+    }
+
     public JRadioButton createRadioButton() {
         return new JRadioButton(this.text);
     }
