@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * Stand-in for the FIX allocation service: an FA user's allocation groups (tag 6160), profiles
  * (6161) and methods (6159), and a group's accounts (6095), from the GROUP and PROFILE lines of
  * data.txt, answered as FIX reply bodies carrying the request id (6556), or an error text (58) for
- * an unknown user or group. Positions are the net of the fills recorded with fill().
+ * an unknown user or group. Positions are the net of the accounts' fills.
  */
 public class AllocationService {
 
@@ -22,12 +22,10 @@ public class AllocationService {
 	private final List<String[]> groups = new ArrayList<>();
 	/** PROFILE user name */
 	private final List<String[]> profiles = new ArrayList<>();
-	private final List<Fill> fills = new ArrayList<>();
+	private final StandInServer server;
 
-	private record Fill(String account, String symbol, int quantity) {
-	}
-
-	AllocationService() {
+	AllocationService(StandInServer server) {
+		this.server = server;
 		groups.addAll(DataFile.lines("GROUP"));
 		profiles.addAll(DataFile.lines("PROFILE"));
 	}
@@ -58,16 +56,11 @@ public class AllocationService {
 		return reply.append(SOH).append(tag).append('=').append(value);
 	}
 
-	/** Records a fill: the quantity bought, negative when sold. */
-	public synchronized void fill(String account, String symbol, int quantity) {
-		fills.add(new Fill(account, symbol, quantity));
-	}
-
 	/**
 	 * The net quantity held per symbol (none when zero) over the comma-separated accounts; an advisor
 	 * account with "A" appended stands for all the accounts of its groups.
 	 */
-	public synchronized Map<String, Integer> positions(String accounts) {
+	public Map<String, Integer> positions(String accounts) {
 		Set<String> wanted = new HashSet<>();
 		for (String account : accounts.split(",")) {
 			wanted.add(account);
@@ -78,9 +71,9 @@ public class AllocationService {
 			}
 		}
 		Map<String, Integer> held = new TreeMap<>();
-		for (Fill fill : fills) {
-			if (wanted.contains(fill.account)) {
-				held.merge(fill.symbol, fill.quantity, Integer::sum);
+		for (String account : wanted) {
+			for (StubFill fill : server.fills().fills(account)) {
+				held.merge(server.find(fill.conid).symbol, fill.signedQuantity(), Integer::sum);
 			}
 		}
 		held.values().removeIf(q -> q == 0);

@@ -52,6 +52,25 @@ public class Fills {
 		return fill;
 	}
 
+	/**
+	 * Takes exercised or lapsed options out of the account at no price; an exercise also delivers
+	 * the underlying at the strike (multiplier shares per contract, bought for a call, sold for a put).
+	 */
+	public void exercise(String account, StubContract option, int quantity, boolean lapse) {
+		List<StubFill> made = new ArrayList<>();
+		long now = System.currentTimeMillis();
+		synchronized (this) {
+			made.add(record(account, option, "SELL", quantity, 0, now));
+			if (!lapse) {
+				made.add(record(account, server.find(option.underlyingConid), option.right.equals("C") ? "BUY" : "SELL",
+						quantity * option.multiplier, option.strike, now));
+			}
+		}
+		for (StubFill fill : made) {
+			tell(account, fill);
+		}
+	}
+
 	/** The server cancels (busts) a fill; false when the account has no such fill. */
 	public boolean bust(String account, String execId) {
 		StubFill busted = null;

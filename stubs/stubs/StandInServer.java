@@ -70,7 +70,7 @@ public class StandInServer {
 		return exercise;
 	}
 
-	private final AllocationService allocations = new AllocationService();
+	private final AllocationService allocations = new AllocationService(this);
 
 	public AllocationService allocations() {
 		return allocations;

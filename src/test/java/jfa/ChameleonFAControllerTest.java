@@ -58,8 +58,8 @@ class ChameleonFAControllerTest {
 	private List<String> openAllocations(String user) throws Exception {
 		System.setProperty("user", user);
 		System.setErr(new PrintStream(log, true));
-		server.allocations().fill("U1001", "AAPL", 300);
-		server.allocations().fill("U1002", "AAPL", 100);
+		server.fills().fill("U1001", server.find("AAPL").conid, "BUY", 300);
+		server.fills().fill("U1002", server.find("AAPL").conid, "BUY", 100);
 		List<String> first = new ArrayList<>();
 		edt(() -> {
 			ClientApp.start(server);
