@@ -5,8 +5,9 @@ import java.util.List;
 
 /**
  * Stands in for the historical data server: bars built from the contract's trades, tape ticks
- * from the trades (bid and ask a cent off), a contract's tape (none for forex quotes). Error 200: unknown symbol; 354: live data asked for a
- * CASH contract, served delayed only. Delayed data ends DELAY before now.
+ * from the trades (bid and ask a cent off), a contract's tape (none for forex quotes). Error 200:
+ * unknown symbol; 354: live data asked for a CASH contract, served delayed only. Delayed data ends
+ * DELAY before now.
  */
 public class HistoricalData {
 
