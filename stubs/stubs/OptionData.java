@@ -44,18 +44,23 @@ public class OptionData {
 			return null;
 		}
 		double s = server.priceAt(underlying, millis);
-		double k = option.strike;
 		double root = sigma * Math.sqrt(t);
-		double d1 = (Math.log(s / k) + root * root / 2) / root;
-		double d2 = d1 - root;
+		double d1 = (Math.log(s / option.strike) + root * root / 2) / root;
 		double density = Math.exp(-d1 * d1 / 2) / Math.sqrt(2 * Math.PI);
-		boolean call = option.right.equals("C");
-		double price = call ? s * cdf(d1) - k * cdf(d2) : k * cdf(-d2) - s * cdf(-d1);
-		double delta = call ? cdf(d1) : cdf(d1) - 1;
+		double[] model = blackScholes(option.right.equals("C"), s, option.strike, sigma, t, 0);
 		double gamma = density / (s * root);
 		double vega = s * density * Math.sqrt(t) / 100;
 		double theta = -s * density * sigma / (2 * Math.sqrt(t)) / 365;
-		return new double[] { price, delta, gamma, vega, theta, sigma };
+		return new double[] { model[0], model[1], gamma, vega, theta, sigma };
+	}
+
+	/** {price, delta} of a call or put: underlying s, strike k, volatility, years t to expiry, rate. */
+	public static double[] blackScholes(boolean call, double s, double k, double sigma, double t, double rate) {
+		double root = sigma * Math.sqrt(t);
+		double d1 = (Math.log(s / k) + (rate + sigma * sigma / 2) * t) / root;
+		double discounted = k * Math.exp(-rate * t);
+		double price = call ? s * cdf(d1) - discounted * cdf(d1 - root) : discounted * cdf(root - d1) - s * cdf(-d1);
+		return new double[] { price, call ? cdf(d1) : cdf(d1) - 1 };
 	}
 
 	// The standard normal distribution (Abramowitz and Stegun 26.2.17).

@@ -13,6 +13,7 @@ import jfix.HedgeContractType;
 import jibtypes.OrderType;
 import jsecdef.SecurityDefinition;
 import optionmodel.order.HedgeOption;
+import stubs.OptionData;
 import stubs.StandInServer;
 import stubs.StubContract;
 import trader.common.SelectionModel;
@@ -81,20 +82,7 @@ public class VolatilityService {
             return new PriceCalculation(Double.MAX_VALUE, Double.MAX_VALUE, 0);
         }
         double s = this.server.priceAt(underlying, System.currentTimeMillis());
-        double k = option.getStrike();
-        double root = volatility * Math.sqrt(years);
-        double d1 = (Math.log(s / k) + (RATE + volatility * volatility / 2) * years) / root;
-        double discounted = k * Math.exp(-RATE * years);
-        boolean call = "C".equals(option.getRight());
-        double price = call ? s * cdf(d1) - discounted * cdf(d1 - root) : discounted * cdf(root - d1) - s * cdf(-d1);
-        return new PriceCalculation(Math.round(price * 100) / 100.0, s, call ? cdf(d1) : cdf(d1) - 1);
-    }
-
-    // The standard normal distribution function (Zelen and Severo's approximation, error below 1e-7).
-    static double cdf(double x) {
-        double t = 1 / (1 + 0.2316419 * Math.abs(x));
-        double tail = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI)
-                * t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
-        return x >= 0 ? 1 - tail : tail;
+        double[] model = OptionData.blackScholes("C".equals(option.getRight()), s, option.getStrike(), volatility, years, RATE);
+        return new PriceCalculation(Math.round(model[0] * 100) / 100.0, s, model[1]);
     }
 }
