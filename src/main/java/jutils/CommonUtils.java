@@ -4,7 +4,8 @@ import java.util.Collection;
 import java.util.Objects;
 
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
+
+import twslaunch.jutils.thread.DelayedAction;
 
 public class CommonUtils {
 
@@ -36,8 +37,6 @@ public class CommonUtils {
 
 	/** Runs the task once on the event thread after the delay. */
 	public static void runAfter(int millis, Runnable task) {
-		Timer timer = new Timer(millis, e -> task.run());
-		timer.setRepeats(false);
-		timer.start();
+		DelayedAction.create(millis, task).start();
 	}
 }
