@@ -72,9 +72,7 @@ public class AllocationService {
 		}
 		Map<String, Integer> held = new TreeMap<>();
 		for (String account : wanted) {
-			for (StubFill fill : server.fills().fills(account)) {
-				held.merge(server.find(fill.conid).symbol, fill.signedQuantity(), Integer::sum);
-			}
+			server.fills().positions(account).forEach((conid, quantity) -> held.merge(server.find(conid).symbol, quantity, Integer::sum));
 		}
 		held.values().removeIf(q -> q == 0);
 		return held;

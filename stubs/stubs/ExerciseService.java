@@ -2,7 +2,6 @@ package stubs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,12 +32,7 @@ public class ExerciseService {
 
 	/** The account's positions: conid to quantity, none when flat. */
 	public Map<Integer, Integer> positions(String account) {
-		Map<Integer, Integer> held = new LinkedHashMap<>();
-		for (StubFill fill : server.fills().fills(account)) {
-			held.merge(fill.conid, fill.signedQuantity(), Integer::sum);
-		}
-		held.values().removeIf(q -> q == 0);
-		return held;
+		return server.fills().positions(account);
 	}
 
 	/**

@@ -98,6 +98,16 @@ public class Fills {
 		return new ArrayList<>(fills.getOrDefault(account, List.of()));
 	}
 
+	/** The account's positions: conid to quantity, none when flat. */
+	public synchronized Map<Integer, Integer> positions(String account) {
+		Map<Integer, Integer> held = new LinkedHashMap<>();
+		for (StubFill fill : fills(account)) {
+			held.merge(fill.conid, fill.signedQuantity(), Integer::sum);
+		}
+		held.values().removeIf(q -> q == 0);
+		return held;
+	}
+
 	/**
 	 * The account's position in a contract: {quantity, average cost per contract (price times
 	 * multiplier, 0 when flat), realized P&L, price at today's start}. Average cost method: a fill
