@@ -6,6 +6,17 @@ import riskfeed.api.RiskMeasureDescriptors;
 import riskfeed.api.RiskMeasureValue;
 
 public class BondRiskMeasure extends RiskMeasure {
+    private volatile double price = Double.NaN;
+
+    void setPrice(double price) {
+        this.price = price;
+    }
+
+    // Its price; the mark holds its yield.
+    public Double getValue() {
+        return Double.valueOf(price);
+    }
+
     // Finite and not Float.MAX_VALUE, which stands for "no value".
     public static boolean isValid(float value) {
         return !Float.isNaN(value) && !Float.isInfinite(value) && value != Float.MAX_VALUE;

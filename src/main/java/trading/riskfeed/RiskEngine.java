@@ -123,9 +123,12 @@ public class RiskEngine {
         return risk;
     }
 
-    // At the contract's current price; a bond is marked at its yield instead, from its bond data.
+    // At the contract's current price; a bond is marked at its yield instead, from its bond data,
+    // and valued at its price.
     static void mark(ContractRisk risk, ContractNode contract) {
-        if (!(risk.getMeasure() instanceof BondRiskMeasure)) {
+        if (risk.getMeasure() instanceof BondRiskMeasure) {
+            ((BondRiskMeasure) risk.getMeasure()).setPrice(contract.getPrice());
+        } else {
             risk.getMeasure().setMarkValue(new RiskMeasureValue(contract.getPrice(), MarkPriceType.REAL));
         }
     }

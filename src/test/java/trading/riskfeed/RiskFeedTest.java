@@ -172,10 +172,15 @@ class RiskFeedTest {
 
     @Test
     void bondMeasuresComeFromTheBondData() throws Exception {
-        server.fills().fill(ACCOUNT, BOND, "BUY", 20);
+        StubFill first = server.fills().fill(ACCOUNT, BOND, "BUY", 20);
+        StubFill second = server.fills().fill(ACCOUNT, BOND, "BUY", 5);
         drain();
         BondData data = ClientContext.instance().getContractRegistry().getContract(BOND).getBondData();
-        RiskMeasure measure = position(manager, BOND).getContractRisk().getRiskMeasure();
+        RiskPosition bond = position(manager, BOND);
+        // P&L from the price, multiplier 10; not from the yield.
+        assertEquals(server.priceAt(server.find(BOND), System.currentTimeMillis()), mark(bond), 0.05);
+        assertEquals(250 * (mark(bond) - (20 * first.price + 5 * second.price) / 25), value(bond, PNL), 1e-6);
+        RiskMeasure measure = bond.getContractRisk().getRiskMeasure();
         assertEquals(MarkPriceType.REAL, measure.getMarkValue().getMarkPriceType());
         assertEquals(data.getYield(), measure.getMarkValue().getValue());
         assertTrue(data.getYield() > 4 && data.getYield() < 5);
