@@ -21,6 +21,10 @@ public class ResponseListeners {
 			list.remove(listener);
 	}
 
+	public boolean isRegistered(String requestId, Object listener) {
+		return m_listeners.getOrDefault(requestId, List.of()).contains(listener);
+	}
+
 	public void fire(Response response) {
 		List<ResponseListener> list = m_listeners.get(response.getRequestId());
 		if (list != null)

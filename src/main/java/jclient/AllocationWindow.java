@@ -32,7 +32,11 @@ class AllocationWindow extends JFrame {
 		JComboBox method = new JComboBox();
 		JLabel quantity = new JLabel("0");
 		ChameleonAllocationColumn column = new ChameleonAllocationColumn();
-		OrderRow row = new OrderRow(order, new Columns(column), () -> quantity.setText(new DecimalFormat("0.##").format(order.getTotalQuantity())));
+		OrderRow row = new OrderRow(order, new Columns(column), () -> {
+			quantity.setText(new DecimalFormat("0.##").format(order.getTotalQuantity()));
+			// the groups (or a longer quantity) widen the row: keep the quantity on it
+			pack();
+		});
 		ChameleonParams params = order.getChameleonParams();
 
 		JTextField contract = new JTextField("AAPL", 6);

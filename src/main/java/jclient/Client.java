@@ -178,8 +178,9 @@ public class Client {
 	/**
 	 * Hands the request to the stand-in. Its answer comes back later on the event thread, as from a
 	 * connection: allocation replies go to the allocation controller; positions to the position
-	 * listeners, then the response to the request's response listeners (only the response when there
-	 * are no positions). A request with subscribe off gets no answer.
+	 * listeners registered for the request's id, then the response to the request's response
+	 * listeners (only the response when there are no positions). A request with subscribe off gets
+	 * no answer.
 	 */
 	public void send(Request request) {
 		if (request instanceof ChameleonRequest) {
@@ -193,6 +194,8 @@ public class Client {
 			SwingUtilities.invokeLater(() -> {
 				if (!positions.isEmpty()) {
 					for (PositionListener listener : new ArrayList<>(positionListeners)) {
+						if (!responseListeners.isRegistered(r.getId(), listener))
+							continue;
 						listener.onPositionsStart(r.getSpec());
 						listener.onPositions(positions);
 					}

@@ -58,8 +58,6 @@ class ChameleonFAControllerTest {
 	private List<String> openAllocations(String user) throws Exception {
 		System.setProperty("user", user);
 		System.setErr(new PrintStream(log, true));
-		server.fills().fill("U1001", server.find("AAPL").conid, "BUY", 300);
-		server.fills().fill("U1002", server.find("AAPL").conid, "BUY", 100);
 		List<String> first = new ArrayList<>();
 		edt(() -> {
 			ClientApp.start(server);
@@ -90,10 +88,17 @@ class ChameleonFAControllerTest {
 		assertEquals("PctChange", combo("Method").getSelectedItem());
 		percentage("25%");
 		waitForQuantity("100");
+		// each group's request gets its own positions: Income's 200 do not reach Growth's
+		select("Allocation", "Income");
+		select("Method", "PctChange");
+		waitForQuantity("50");
+		select("Allocation", "Growth");
+		waitForQuantity("100");
 	}
 
 	@Test
 	void percentChangeRules() throws Exception {
+		server.fills().fill("U1003", server.find("AAPL").conid, "SELL", 200);
 		openAllocations("demo");
 		waitFor(() -> combo("Allocation").isEnabled());
 		// "All" asks for the positions of the account id with "A" appended: all of U1000001's accounts
@@ -102,7 +107,7 @@ class ChameleonFAControllerTest {
 		select("Method", "PctChange");
 		percentage("25%");
 		waitForQuantity("100");
-		// Income's account holds nothing: only the response comes back
+		// Income's account, sold out, holds nothing: only the response comes back
 		select("Allocation", "Income");
 		assertEquals("EqualQuantity", combo("Method").getSelectedItem());
 		select("Method", "PctChange");
@@ -207,7 +212,9 @@ class ChameleonFAControllerTest {
 	}
 
 	private void waitForQuantity(String quantity) throws Exception {
-		waitFor(() -> quantity.equals(((JLabel) find(window, "Quantity")).getText()));
+		JLabel label = (JLabel) find(window, "Quantity");
+		// shown on the row, not wrapped below the packed window
+		waitFor(() -> quantity.equals(label.getText()) && label.getY() + label.getHeight() <= label.getParent().getHeight());
 	}
 
 	private static void waitFor(BooleanSupplier done) throws Exception {
