@@ -43,9 +43,11 @@ public class ContractChangeTask extends JPanel implements Refreshable {
 		this.model.setSource(this.combo.getOrder());
 		this.symbolField.addActionListener(e -> setUnderlying(this.symbolField.getText()));
 		this.underlyingBox.addActionListener(e -> {
+			// Read before clearing: the refresh that follows re-ticks the box from the layout.
+			boolean on = this.underlyingBox.isSelected();
 			// The underlying row starts at 0, as the emptied input reads.
 			this.context.quantityInput.setText("");
-			this.model.setUnderlyingLeg(this.underlyingBox.isSelected());
+			this.model.setUnderlyingLeg(on);
 		});
 		JButton remove = new JButton("Remove leg");
 		remove.addActionListener(e -> removeSelectedLeg());

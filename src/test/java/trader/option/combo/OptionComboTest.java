@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
@@ -173,6 +174,15 @@ class OptionComboTest {
 		assertFalse(model.canAddLeg(), "three legs fill the table beside the underlying");
 		assertEquals(6, model.getRows().size(), "legs, summary, separator, underlying");
 		assertTrue(model.getRows().get(4) instanceof SeparatorLeg);
+
+		// Unticking the box after a typed quantity drops the underlying row.
+		JCheckBox box = edt(() -> find(panel, JCheckBox.class));
+		edt(() -> {
+			box.doClick();
+			return null;
+		});
+		assertFalse(box.isSelected());
+		assertEquals(3, model.buildOrder(false).getLegCount());
 	}
 
 	@Test
