@@ -6,6 +6,7 @@ import feature.search.recorder.SearchRecorder;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
@@ -203,6 +204,15 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
         SearchRecorder.record((Object) null, (Rectangle) null);
         this.selectedOption = null;
         super.dispose();
+    }
+
+    // Closing from the title bar is a Cancel.
+    @Override
+    protected void processWindowEvent(WindowEvent e) {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            this.onCancel();
+        }
+        super.processWindowEvent(e);
     }
 
     // Accessors for the listener classes in this package.

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -110,7 +111,7 @@ class ConstrainedOptionFrameTest {
     }
 
     @Test
-    void cancelAndEscapeGiveNull() throws Exception {
+    void cancelEscapeAndClosingGiveNull() throws Exception {
         ConstrainedOptionFrame dialog = ask(TAPE);
         onEdt(() -> find(dialog, JButton.class, "Cancel").doClick());
         assertNull(result(dialog));
@@ -118,6 +119,9 @@ class ConstrainedOptionFrameTest {
         ConstrainedOptionFrame again = ask(TAPE);
         pressKey(again, KeyEvent.VK_ESCAPE);
         assertNull(result(again));
+        ConstrainedOptionFrame closed = ask(TAPE);
+        onEdt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        assertNull(result(closed));
         assertTrue(message.isEnabled());
     }
 
