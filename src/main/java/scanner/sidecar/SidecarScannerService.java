@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import scanner.AdvancedFilter;
 import scanner.Instrument;
 import scanner.InstrumentList;
 import scanner.ScanParameterResponse;
@@ -21,6 +22,8 @@ public class SidecarScannerService {
 	private final Scanner scanner;
 	private final ScannerRouter router = new ScannerRouter();
 	private final TemplateResolver resolver = new TemplateResolver(this);
+	// The sidecar's filter values, kept for the client's run.
+	private final AdvancedFilter filter = new AdvancedFilter();
 
 	public SidecarScannerService(Scanner scanner) {
 		this.scanner = scanner;
@@ -32,6 +35,10 @@ public class SidecarScannerService {
 
 	public TemplateResolver resolver() {
 		return resolver;
+	}
+
+	public AdvancedFilter filter() {
+		return filter;
 	}
 
 	public ScanParameterResponse parameters() {

@@ -26,7 +26,16 @@ public class SidecarView extends JPanel implements SidecarContentHandler, Destro
 	public SidecarView(SidecarScannerService service) {
 		super(new BorderLayout());
 		ScanParameterResponse parameters = service.parameters();
-		template = new TemplateProxy(parameters.createFilters());
+		template = new TemplateProxy(parameters.createFilters(), service.filter());
+		// The filter rows parse the kept values as numbers: a word typed before is dropped.
+		service.filter().values().values().removeIf(value -> {
+			try {
+				Double.parseDouble(value);
+				return false;
+			} catch (NumberFormatException e) {
+				return true;
+			}
+		});
 
 		// Instruments are listed grouped by code; the first one is what an unset template scans.
 		final SidecarComboBox instruments = new SidecarComboBox();

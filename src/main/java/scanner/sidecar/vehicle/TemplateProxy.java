@@ -13,8 +13,8 @@ public class TemplateProxy extends SidecarScannerTemplate implements SidecarTemp
 	private final List<TemplateChangeListener> listeners = new ArrayList<TemplateChangeListener>();
 	private SidecarScannerTemplate resolved;
 
-	public TemplateProxy(List filters) {
-		super("", new AdvancedFilter(), filters);
+	public TemplateProxy(List filters, AdvancedFilter filter) {
+		super("", filter, filters);
 	}
 
 	public void addTemplateListener(TemplateChangeListener listener) {

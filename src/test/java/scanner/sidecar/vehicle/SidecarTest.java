@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import jclient.Client;
 import jclient.ClientApp;
 import jutils.ArString;
+import scanner.AdvancedFilter;
 import scanner.Instrument;
 import scanner.InstrumentList;
 import scanner.filter.FilterUIRegistry;
@@ -57,16 +58,14 @@ class SidecarTest {
 	}
 
 	private static TemplateProxy template(ClientApp app, String... values) {
-		TemplateProxy template = new TemplateProxy(app.sidecarScanners().parameters().createFilters());
+		TemplateProxy template = new TemplateProxy(app.sidecarScanners().parameters().createFilters(), new AdvancedFilter());
 		for (int i = 0; i < values.length; i += 2) {
 			template.filter().setValue(values[i], values[i + 1]);
 		}
 		return template;
 	}
 
-	@Test
-	void sidecarFromTheMainFrameFollowsAnEditedPriceRangeASecondLater() throws Exception {
-		ClientApp.start(new StandInServer());
+	private static SidecarView open() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			JMenu windows = Client.getMainFrame().getJMenuBar().getMenu(1);
 			for (int i = 0; i < windows.getItemCount(); i++) {
@@ -75,19 +74,28 @@ class SidecarTest {
 				}
 			}
 		});
-		JFrame frame = null;
+		SidecarView view = null;
 		for (Frame f : Frame.getFrames()) {
 			if (f.isShowing() && "Scanner Sidecar".equals(f.getTitle())) {
-				frame = (JFrame) f;
+				view = (SidecarView) ((JFrame) f).getContentPane();
 			}
 		}
-		SidecarView view = (SidecarView) frame.getContentPane();
+		return view;
+	}
+
+	private static JTextField field(SidecarView view, int row, int index) {
+		return (JTextField) ((FilterPanel) ((PositionState) view.getComponent(1)).getComponent(row)).getComponent(index);
+	}
+
+	@Test
+	void sidecarFromTheMainFrameFollowsAnEditedPriceRangeASecondLater() throws Exception {
+		ClientApp.start(new StandInServer());
+		SidecarView view = open();
 		JList list = SidecarView.contentOf(view).component();
 		assertEquals(Arrays.asList("AAPL", "MSFT", "TSLA"), rows(list));
 
-		RangeFilterPanel price = (RangeFilterPanel) ((PositionState) view.getComponent(1)).getComponent(0);
-		JTextField lower = (JTextField) price.getComponent(0);
-		JTextField upper = (JTextField) price.getComponent(4);
+		JTextField lower = field(view, 0, 0);
+		JTextField upper = field(view, 0, 4);
 		enter(lower, "100");
 		enter(upper, "300");
 		Thread.sleep(600);
@@ -97,10 +105,17 @@ class SidecarTest {
 		// Lower above upper: the template is invalid and the content empty.
 		enter(lower, "400");
 		await(list, Arrays.asList());
-		JFrame shown = frame;
-		SwingUtilities.invokeAndWait(() -> shown.dispose());
+		enter(field(view, 1, 2), "many");
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(view).dispose());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(view.isActive());
+
+		// Reopened, it shows and applies the values kept for the client's run, a word dropped.
+		SidecarView again = open();
+		assertEquals("400", field(again, 0, 0).getText());
+		assertEquals("300", field(again, 0, 4).getText());
+		assertEquals("", field(again, 1, 2).getText());
+		assertEquals(Arrays.asList(), rows(SidecarView.contentOf(again).component()));
 	}
 
 	@Test
