@@ -55,9 +55,11 @@ public class FormattedNumberField extends TextFieldBase {
    /**
     * Listeners move from the old document to the new one. Only the formatted and default branches
     * replace the caret; only the default branch changes the format that getValue parses with.
+    * A positive quantity shown carries over, whole, in the new document's format.
     */
    public void applyDisplayType(SizeDisplayType displayType) {
       AbstractDocument old = (AbstractDocument)getDocument();
+      int quantity = getValue();
       if (displayType.isFractional()) {
          SizeDocument document = SizeDocuments.create();
          document.setNegativeAllowed(false);
@@ -69,6 +71,7 @@ public class FormattedNumberField extends TextFieldBase {
       } else {
          setNumberFormat(NumberFormat.getIntegerInstance());
       }
+      setValue(quantity);
       AbstractDocument current = (AbstractDocument)getDocument();
       if (old == null || current == null) {
          return;

@@ -164,6 +164,7 @@ class ControlsTest {
       assertEquals(1234, field.getValue());
 
       field.applyDisplayType(SizeDisplayType.LOTS);
+      assertEquals("1234", field.getText());
       assertTrue(field.getDocument() instanceof SizeDocument);
       field.setText(oneAndHalf);
       assertEquals("", field.getText());
