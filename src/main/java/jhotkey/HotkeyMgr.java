@@ -1,5 +1,7 @@
 package jhotkey;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,6 +38,19 @@ public class HotkeyMgr {
                     action.run();
                 }
             });
+            giveWay(root, key);
         });
+    }
+
+    // A component's own binding of the key (a field's caret move, a table's column selection) would take it first.
+    private static void giveWay(Container c, KeyStroke key) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JComponent) {
+                JComponent component = (JComponent) child;
+                component.getInputMap(JComponent.WHEN_FOCUSED).put(key, "none");
+                component.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(key, "none");
+                giveWay(component, key);
+            }
+        }
     }
 }

@@ -9,7 +9,6 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.EnumSet;
@@ -24,10 +23,8 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
-import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -214,12 +211,9 @@ class TimeSalesWindowTest {
         };
     }
 
-    private void press(int key) throws Exception {
-        onEdt(() -> {
-            JRootPane root = frame.getRootPane();
-            Object binding = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK));
-            root.getActionMap().get(binding).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
-        });
+    // As pressed with the focus in the component: its own bindings come first.
+    private void press(Component focused, int key) throws Exception {
+        onEdt(() -> SwingUtilities.processKeyBindings(new KeyEvent(focused, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED)));
     }
 
     @Test
@@ -228,7 +222,7 @@ class TimeSalesWindowTest {
         awaitTape("AAPL @SMART - Time & Sales");
         FilterNavigation navigation = window.getTapePanel().getSession().getNavigation();
         long before = System.currentTimeMillis();
-        press(KeyEvent.VK_LEFT);
+        press(find(frame, JTextField.class), KeyEvent.VK_LEFT);
         await(() -> !TimeRange.isNone(navigation.getRange()) && !navigation.getRows().isEmpty());
         TimeRange bar = navigation.getRange();
         assertEquals(TapeNavigator.BAR, bar.end() - bar.start());
@@ -236,9 +230,9 @@ class TimeSalesWindowTest {
         assertTrue(navigation.getRows().stream().allMatch(r -> r.time() < bar.end()));
 
         // Forward into the last bar follows the latest trades again.
-        press(KeyEvent.VK_RIGHT);
+        press(table(), KeyEvent.VK_RIGHT);
         await(() -> TimeRange.isNone(navigation.getRange()));
-        press(KeyEvent.VK_R);
+        press(table(), KeyEvent.VK_R);
         await(() -> !TimeRange.isNone(navigation.getRange()));
     }
 
