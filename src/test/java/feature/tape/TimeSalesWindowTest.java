@@ -279,13 +279,17 @@ class TimeSalesWindowTest {
         awaitTape("AAPL @SMART - Time & Sales");
         assertFalse(tape().isContractLocked());
         FilterNavigation navigation = window.getTapePanel().getSession().getNavigation();
-        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_ONLY_BLOCKS, TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        JComboBox<?> filter = find(frame, JComboBox.class);
+        onEdt(() -> filter.setSelectedIndex(1));
         assertEquals("AAPL @SMART - Time & Sales (only blocks)", frame.getTitle());
         assertTrue(navigation.getRows().stream().allMatch(r -> r.size() >= FilterNavigation.BLOCK_SIZE));
-        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        assertEquals(navigation.getRows().size(), table().getRowCount());
+        onEdt(() -> filter.setSelectedIndex(2));
         assertEquals("AAPL @SMART - Time & Sales (no blocks)", frame.getTitle());
         assertTrue(navigation.getRows().stream().noneMatch(r -> r.size() >= FilterNavigation.BLOCK_SIZE));
         assertFalse(navigation.getRows().isEmpty());
+        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_ONLY_BLOCKS, TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        assertEquals("AAPL @SMART - Time & Sales (only blocks)", frame.getTitle());
     }
 
     @Test

@@ -4,8 +4,10 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -19,6 +21,8 @@ import feature.tape.TimeSalesTape;
 import feature.tape.navigation.NavigationListener;
 import feature.tape.query.TapeRow;
 
+import hmdscore.data.TapeFilterActionType;
+
 import jhmds.data.TimeRange;
 import jhmds.settings.ColumnDescription;
 
@@ -26,9 +30,11 @@ import jmarketrules.MarketRules;
 
 import veldaren.wintab.TapeListener;
 
+import trader.common.tag.Labels;
+
 /**
  * The table of a tape's trades, newest first, in the tape's columns and time zone. A contract
- * dropped on it replaces the tape's.
+ * dropped on it replaces the tape's. The combo above it sets the block filter.
  */
 @SuppressWarnings("serial")
 public class TapeView extends JPanel {
@@ -84,6 +90,10 @@ public class TapeView extends JPanel {
         table.setFillsViewportHeight(true);
         table.setTransferHandler(new TapeTransferHandler());
         add(new JScrollPane(table), BorderLayout.CENTER);
+        JComboBox<String> filter = new JComboBox<>(new String[] {"All trades", Labels.ONLY_BLOCKS.text(), Labels.EXCLUDE_BLOCKS.text()});
+        filter.addActionListener(e -> session.getNavigation().setActions(filter.getSelectedIndex() == 0 ? EnumSet.noneOf(TapeFilterActionType.class)
+                : EnumSet.of(filter.getSelectedIndex() == 1 ? TapeFilterActionType.FILTER_ONLY_BLOCKS : TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        add(filter, BorderLayout.NORTH);
         session.getNavigation().addListener(navigationListener);
         tape.addListener(tapeListener);
     }
