@@ -31,6 +31,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.ib.chart.ChartWindow;
+
 import feature.messages.Messages;
 import feature.tape.navigation.FilterNavigation;
 import feature.tape.navigation.TapeNavigator;
@@ -242,6 +244,8 @@ class TimeSalesWindowTest {
         awaitTape("AAPL @SMART - Time & Sales");
         // The window's saved columns are applied on its first activation.
         await(frame::isActive);
+        ChartWindow[] chart = new ChartWindow[1];
+        onEdt(() -> chart[0] = ChartWindow.open("MSFT"));
         try {
             SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
             JDialog dialog = shown(JDialog.class);
@@ -251,7 +255,7 @@ class TimeSalesWindowTest {
             assertEquals(TapeColumnMode.COMPACT, tape().getColumnMode());
 
             int width = frame.getWidth();
-            SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
+            SwingUtilities.invokeLater(() -> button(chart[0], "Time & Sales").doClick());
             JDialog again = shown(JDialog.class);
             onEdt(() -> {
                 find(again, JComboBox.class).setSelectedItem(TapeColumnMode.EXTENDED);
@@ -260,10 +264,12 @@ class TimeSalesWindowTest {
             onEdt(() -> {});
             assertFalse(Messages.COLUMN_MODE.isEnabled());
             assertEquals(TapeColumnMode.EXTENDED, tape().getColumnMode());
+            awaitTape("MSFT @SMART - Time & Sales");
             await(() -> table().getColumnCount() == 4 && "SMART".equals(table().getValueAt(0, 3)));
             // The frame widens by what the columns grew.
             await(() -> frame.getWidth() == width + ColumnDescription.EXCHANGE.width());
         } finally {
+            onEdt(() -> chart[0].dispose());
             Messages.COLUMN_MODE.setFlag(true);
             ClientApp.instance().getSettings().getWorkspace().getHmdsSettings().getTimeSalesConfig().setMode(TapeColumnMode.COMPACT);
         }

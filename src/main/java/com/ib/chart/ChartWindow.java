@@ -8,6 +8,7 @@ import feature.selector.menu.SelectorDialog;
 
 import java.awt.BorderLayout;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -20,6 +21,7 @@ import belvalio.chart.ContractLoadException;
 import belvalio.chart.CustomSpreadChartContractData;
 import belvalio.chart.TwsChartSettings;
 
+import jclient.Client;
 import jclient.Contract;
 
 import jutils.Logger;
@@ -30,7 +32,7 @@ import veldaren.plaf.buttons.NavigationDirection;
 
 /**
  * Charts built from a content: invalid charts are pruned, the others restored. "Filtered tape"
- * writes a filtered tape query of the active chart to the log.
+ * writes a filtered tape query of the active chart to the log; "Time & Sales" opens its tape.
  */
 public class ChartWindow extends JFrame implements RestoreCallback {
 
@@ -51,9 +53,14 @@ public class ChartWindow extends JFrame implements RestoreCallback {
         subChart.addActionListener(e -> showSubChartDialog());
         JButton tape = new JButton("Filtered tape");
         tape.addActionListener(e -> queryTape());
+        // The chart draws its bars in the default time zone.
+        JButton timeSales = new JButton("Time & Sales");
+        timeSales.addActionListener(e -> Client.instance().getModules().getTimeSales().openFrame(null, getTitle(), null, null,
+                chartArea.getSecuritySource().getContract().getContract(), TimeZone.getDefault(), 0, 0, 0));
         JPanel buttons = new JPanel();
         buttons.add(subChart);
         buttons.add(tape);
+        buttons.add(timeSales);
         add(buttons, BorderLayout.NORTH);
         add(chartArea, BorderLayout.CENTER);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
