@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -27,6 +28,7 @@ import feature.configure.ConfigModel;
 import feature.configure.ConfigPage;
 import feature.configure.order.attached.AttachedOrdersPanel;
 import feature.configure.plugins.generic.GenericPluginKeys;
+import feature.tape.TapeTransferHandler;
 import ia.Position;
 import ia.PositionListener;
 import jaccount.ResponseListeners;
@@ -85,6 +87,8 @@ public class Client {
 		configModel.addPage(new ConfigPage(configModel, GenericPluginKeys.ATTACHED_ORDERS + " Settings",
 				AttachedOrdersPanel::new));
 		mainFrame.setJMenuBar(createMenuBar());
+		// A contract dropped here opens a new Time & Sales window.
+		((JComponent) mainFrame.getContentPane()).setTransferHandler(new TapeTransferHandler());
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		mainFrame.setSize(640, 120);
 	}

@@ -22,7 +22,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -192,7 +191,8 @@ class TimeSalesWindowTest {
         Thread.sleep(200);
         assertEquals("TSLA", tape().getActiveContract().getSymbol());
 
-        onEdt(() -> handler.importData(new JPanel(), rows(new ContractRow(new Contract("MSFT")))));
+        JComponent main = (JComponent) Client.getMainFrame().getContentPane();
+        onEdt(() -> main.getTransferHandler().importData(main, rows(new ContractRow(new Contract("MSFT")))));
         await(() -> frames().size() == 2);
         assertEquals("TSLA", tape().getActiveContract().getSymbol());
     }
