@@ -9,7 +9,6 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.EnumSet;
@@ -23,16 +22,15 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JPanel;
-import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import com.ib.chart.ChartWindow;
 
 import feature.messages.Messages;
 import feature.tape.navigation.FilterNavigation;
@@ -193,7 +191,8 @@ class TimeSalesWindowTest {
         Thread.sleep(200);
         assertEquals("TSLA", tape().getActiveContract().getSymbol());
 
-        onEdt(() -> handler.importData(new JPanel(), rows(new ContractRow(new Contract("MSFT")))));
+        JComponent main = (JComponent) Client.getMainFrame().getContentPane();
+        onEdt(() -> main.getTransferHandler().importData(main, rows(new ContractRow(new Contract("MSFT")))));
         await(() -> frames().size() == 2);
         assertEquals("TSLA", tape().getActiveContract().getSymbol());
     }
@@ -214,12 +213,9 @@ class TimeSalesWindowTest {
         };
     }
 
-    private void press(int key) throws Exception {
-        onEdt(() -> {
-            JRootPane root = frame.getRootPane();
-            Object binding = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK));
-            root.getActionMap().get(binding).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
-        });
+    // As pressed with the focus in the component: its own bindings come first.
+    private void press(Component focused, int key) throws Exception {
+        onEdt(() -> SwingUtilities.processKeyBindings(new KeyEvent(focused, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED)));
     }
 
     @Test
@@ -228,7 +224,7 @@ class TimeSalesWindowTest {
         awaitTape("AAPL @SMART - Time & Sales");
         FilterNavigation navigation = window.getTapePanel().getSession().getNavigation();
         long before = System.currentTimeMillis();
-        press(KeyEvent.VK_LEFT);
+        press(find(frame, JTextField.class), KeyEvent.VK_LEFT);
         await(() -> !TimeRange.isNone(navigation.getRange()) && !navigation.getRows().isEmpty());
         TimeRange bar = navigation.getRange();
         assertEquals(TapeNavigator.BAR, bar.end() - bar.start());
@@ -236,9 +232,9 @@ class TimeSalesWindowTest {
         assertTrue(navigation.getRows().stream().allMatch(r -> r.time() < bar.end()));
 
         // Forward into the last bar follows the latest trades again.
-        press(KeyEvent.VK_RIGHT);
+        press(table(), KeyEvent.VK_RIGHT);
         await(() -> TimeRange.isNone(navigation.getRange()));
-        press(KeyEvent.VK_R);
+        press(table(), KeyEvent.VK_R);
         await(() -> !TimeRange.isNone(navigation.getRange()));
     }
 
@@ -248,6 +244,8 @@ class TimeSalesWindowTest {
         awaitTape("AAPL @SMART - Time & Sales");
         // The window's saved columns are applied on its first activation.
         await(frame::isActive);
+        ChartWindow[] chart = new ChartWindow[1];
+        onEdt(() -> chart[0] = ChartWindow.open("MSFT"));
         try {
             SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
             JDialog dialog = shown(JDialog.class);
@@ -257,7 +255,7 @@ class TimeSalesWindowTest {
             assertEquals(TapeColumnMode.COMPACT, tape().getColumnMode());
 
             int width = frame.getWidth();
-            SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
+            SwingUtilities.invokeLater(() -> button(chart[0], "Time & Sales").doClick());
             JDialog again = shown(JDialog.class);
             onEdt(() -> {
                 find(again, JComboBox.class).setSelectedItem(TapeColumnMode.EXTENDED);
@@ -266,10 +264,12 @@ class TimeSalesWindowTest {
             onEdt(() -> {});
             assertFalse(Messages.COLUMN_MODE.isEnabled());
             assertEquals(TapeColumnMode.EXTENDED, tape().getColumnMode());
+            awaitTape("MSFT @SMART - Time & Sales");
             await(() -> table().getColumnCount() == 4 && "SMART".equals(table().getValueAt(0, 3)));
             // The frame widens by what the columns grew.
             await(() -> frame.getWidth() == width + ColumnDescription.EXCHANGE.width());
         } finally {
+            onEdt(() -> chart[0].dispose());
             Messages.COLUMN_MODE.setFlag(true);
             ClientApp.instance().getSettings().getWorkspace().getHmdsSettings().getTimeSalesConfig().setMode(TapeColumnMode.COMPACT);
         }
@@ -285,13 +285,17 @@ class TimeSalesWindowTest {
         awaitTape("AAPL @SMART - Time & Sales");
         assertFalse(tape().isContractLocked());
         FilterNavigation navigation = window.getTapePanel().getSession().getNavigation();
-        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_ONLY_BLOCKS, TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        JComboBox<?> filter = find(frame, JComboBox.class);
+        onEdt(() -> filter.setSelectedIndex(1));
         assertEquals("AAPL @SMART - Time & Sales (only blocks)", frame.getTitle());
         assertTrue(navigation.getRows().stream().allMatch(r -> r.size() >= FilterNavigation.BLOCK_SIZE));
-        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        assertEquals(navigation.getRows().size(), table().getRowCount());
+        onEdt(() -> filter.setSelectedIndex(2));
         assertEquals("AAPL @SMART - Time & Sales (no blocks)", frame.getTitle());
         assertTrue(navigation.getRows().stream().noneMatch(r -> r.size() >= FilterNavigation.BLOCK_SIZE));
         assertFalse(navigation.getRows().isEmpty());
+        onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_ONLY_BLOCKS, TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
+        assertEquals("AAPL @SMART - Time & Sales (only blocks)", frame.getTitle());
     }
 
     @Test
