@@ -23,9 +23,9 @@ public class ClientOrder extends Observable {
 	private final int id = ++lastId;
 	private final ContractRecord record;
 	private char side;
-	private final int quantity;
+	private int quantity;
 	private OrderTypes orderType;
-	private final double price;
+	private double price;
 	private final AttributeHolder attributes = new AttributeHolder();
 	private final AttachedOrderSet attachedOrders = new AttachedOrderSet();
 	private final OrderChildren children = new OrderChildren(this);
@@ -77,6 +77,10 @@ public class ClientOrder extends Observable {
 		return quantity;
 	}
 
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
 	public OrderTypes getOrderType() {
 		return orderType;
 	}
@@ -87,6 +91,10 @@ public class ClientOrder extends Observable {
 
 	public double getPrice() {
 		return price;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
 	}
 
 	public AttributeHolder getAttributes() {

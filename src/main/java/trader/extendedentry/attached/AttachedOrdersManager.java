@@ -557,6 +557,10 @@ public class AttachedOrdersManager implements
 		creator.setShowTicket(false);
 		getClientContext().getOrderService().createOrder(OrderContext.ATTACHED, creator,
 				new NewOrderRecorder(this));
+		// The new entry order, recorded last, takes its defaults from the order settings.
+		List entries = getEntries(entry);
+		new OrderDefaultProvider().applyDefaults(this, this.order.getSettings().getDefaults(),
+				entries.subList(entries.size() - 1, entries.size()));
 	}
 
 	private List getMatchingOrders() {

@@ -107,7 +107,8 @@ class AttachedOrdersTest {
 		});
 		settle();
 		assertSame(AttachedOrdersManager.entry, manager.getActiveType());
-		assertEquals("Entry|Entry||0|LMT||pending", rows(table).get(2));
+		// The entry order takes the parent's side, quantity and price.
+		assertEquals("Entry|Entry|BUY|100|LMT|" + price + "|pending", rows(table).get(2));
 		assertTrue(entryToggle.isSelected());
 		assertTrue(entryToggle.getBorder() instanceof ComponentBorder);
 		assertFalse(bracket.getBorder() instanceof ComponentBorder);
