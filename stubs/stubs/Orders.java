@@ -10,7 +10,8 @@ import java.util.List;
  * - the quantity is not positive;
  * - a limit order's limit price is missing (Double.MAX_VALUE) or not marketable: a buy limit below
  *   the current price, a sell limit above it.
- * A null limit price means a market order. Its fills are recorded with the account's other fills
+ * A null limit price means a market order. A stop order ({@link #submitStop}) works until the price
+ * reaches its stop. The fills are recorded with the account's other fills
  * ({@link Fills}) and listed in {@link #fills()}.
  */
 public class Orders {
@@ -52,6 +53,21 @@ public class Orders {
 		StubFill fill = server.fills().fill(account, conid, side == '1' ? "BUY" : "SELL", quantity);
 		fills.add(fill);
 		return fill;
+	}
+
+	/**
+	 * A stop order: working (null) while the price has not reached its stop, a buy's from below and
+	 * a sell's from above; reached, it is filled as a market order.
+	 */
+	public synchronized StubFill submitStop(String account, int conid, char side, int quantity, double stop) {
+		StubContract c = server.find(conid);
+		if (c != null && accounts.contains(account) && quantity > 0) {
+			double price = server.priceAt(c, System.currentTimeMillis());
+			if (side == '1' ? price < stop : price > stop) {
+				return null;
+			}
+		}
+		return submit(account, conid, side, quantity, null);
 	}
 
 	/** The account's position in the contract built from its fills: bought less sold. */

@@ -35,6 +35,7 @@ public class ClientOrder extends Observable {
 	private boolean attached;
 	private boolean transmit = true;
 	private OrderContext context;
+	private String status;
 
 	public ClientOrder(ContractRecord record, char side, int quantity, OrderTypes orderType, double price) {
 		this.record = record;
@@ -95,6 +96,15 @@ public class ClientOrder extends Observable {
 
 	public void setPrice(double price) {
 		this.price = price;
+	}
+
+	// The server's answer once sent: its fill, working, or why it was rejected.
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public AttributeHolder getAttributes() {

@@ -28,6 +28,10 @@ public class ContractRecord {
 		return record == null || record.conid == 0;
 	}
 
+	public int getConid() {
+		return conid;
+	}
+
 	public String getSymbol() {
 		return symbol;
 	}

@@ -10,6 +10,7 @@ import jattrib.attribs.holder.AttributeHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -19,6 +20,7 @@ import jclient.ClientOrder;
 import jclient.OrderContext;
 import jclient.OrderCreator;
 import jclient.OrderMatcher;
+import jclient.OrderService;
 import jclient.order.AttachedOrderSet;
 import jclient.order.DayDownMatcher;
 import jclient.order.ProfitTakerMatcher;
@@ -561,6 +563,24 @@ public class AttachedOrdersManager implements
 		List entries = getEntries(entry);
 		new OrderDefaultProvider().applyDefaults(this, this.order.getSettings().getDefaults(),
 				entries.subList(entries.size() - 1, entries.size()));
+	}
+
+	/**
+	 * Sends the parent order, then through a NewOrderSubmitter its included orders and its entry
+	 * orders, each once; the server's answers become their states.
+	 */
+	public void submitOrders() {
+		OrderService service = getClientContext().getOrderService();
+		service.submit(this.order, null);
+		AttachedOrderSet set = this.order.getAttachedOrders();
+		Set children = new LinkedHashSet();
+		for (int i = 0; i < set.includedCount(); ++i)
+			children.add(set.getIncluded(i));
+		for (int i = 0; i < set.pendingCount(); ++i)
+			children.add(set.getPending(i));
+		NewOrderSubmitter submitter = new NewOrderSubmitter(this, service);
+		for (ClientOrder ord : (Set<ClientOrder>) children)
+			submitter.submit(ord, null);
 	}
 
 	private List getMatchingOrders() {

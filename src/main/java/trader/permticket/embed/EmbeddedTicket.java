@@ -1,10 +1,12 @@
 package trader.permticket.embed;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.Collections;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -19,11 +21,12 @@ import trader.extendedentry.attached.AttachedOrderType;
 import trader.extendedentry.attached.AttachedOrdersEvent;
 import trader.extendedentry.attached.AttachedOrdersManager;
 import trader.extendedentry.attached.SidecarHost;
+import trader.extendedentry.attached.ThickRectBorder;
 import trader.order.OrderCallback;
 
 /**
  * An order ticket for a parent order, with its attached orders: the side, the table of attached
- * orders, a toggle per attached-order type and the hedging type of the parent's hedge.
+ * orders, a toggle per attached-order type, the hedging type of the parent's hedge and Submit.
  */
 public class EmbeddedTicket extends JPanel implements TicketInfo, SideInfo {
 
@@ -43,11 +46,17 @@ public class EmbeddedTicket extends JPanel implements TicketInfo, SideInfo {
 				+ " " + parent.getPrice()));
 		north.add(new JLabel("Hedge"));
 		north.add(hedging);
+		JButton submit = new JButton("Submit");
+		JLabel status = new JLabel();
+		north.add(submit);
+		north.add(status);
 		JPanel south = new JPanel(new GridLayout(1, 0, 8, 0));
 		for (Object type : manager.getTypes())
 			south.add(new SidecarHost(manager, (AttachedOrderType) type));
 		add(north, BorderLayout.NORTH);
-		add(new JScrollPane(table));
+		JScrollPane section = new JScrollPane(table);
+		section.setBorder(new ThickRectBorder(Color.GRAY, 2, 0, 0));
+		add(section);
 		add(south, BorderLayout.SOUTH);
 		side.setSelectedIndex(parent.getSide() == ClientOrder.SELL ? 1 : 0);
 		table.setOrder(parent);
@@ -60,6 +69,12 @@ public class EmbeddedTicket extends JPanel implements TicketInfo, SideInfo {
 		});
 		hedging.addActionListener(e -> manager.applyHedging(manager.getOrder().getHedgeOrder(),
 				(HedgingTypeEnum) hedging.getSelectedItem(), OrderCallback.NO_OP));
+		// Submit sends the parent and its attached orders once; the table shows their states.
+		submit.addActionListener(e -> {
+			submit.setEnabled(false);
+			manager.submitOrders();
+			status.setText(manager.getOrder().getStatus());
+		});
 		manager.addListener(e -> {
 			if (((AttachedOrderEvent) e).getType() == AttachedOrdersEvent.Type.RESIZE_REQUEST)
 				SwingUtilities.getWindowAncestor(this).pack();

@@ -39,7 +39,8 @@ public class EmbeddedTicketTable extends BaseTable {
 		manager.setOrder(parent);
 	}
 
-	// A hedge shows its hedging type; the state is "included", "pending" or empty.
+	// A hedge shows its hedging type; the state is the server's answer once sent, else "included",
+	// "pending" or empty.
 	private void reload() {
 		rows.setRowCount(0);
 		for (Object type : manager.getTypes())
@@ -51,7 +52,8 @@ public class EmbeddedTicketTable extends BaseTable {
 						order.getSide() == 0 ? "" : order.getSide() == ClientOrder.BUY ? "BUY" : "SELL",
 						order.getQuantity(), order.getOrderType().getCode(),
 						order.getPrice() == Double.MAX_VALUE ? "" : order.getPrice(),
-						entry.isSelected() ? "included" : entry.isPending() ? "pending" : "" });
+						order.getStatus() != null ? order.getStatus()
+								: entry.isSelected() ? "included" : entry.isPending() ? "pending" : "" });
 			}
 	}
 }

@@ -136,5 +136,22 @@ class AttachedOrdersTest {
 		assertTrue(Client.instance().getConfigModel().getDialog().isVisible());
 		assertTrue(Client.instance().getWorkspace().getActivePage().isEditMode());
 		assertTrue(entryToggle.isExpanded());
+
+		// Submit sends the buy, its bracket and its entry (not the hedge): the stand-in rejects the
+		// profit taker's limit, the stop works and the entry fares like the buy.
+		edt(() -> {
+			for (Component c : find(ticket, JButton.class, new ArrayList<>()))
+				if ("Submit".equals(((JButton) c).getText()))
+					((JButton) c).doClick();
+			return null;
+		});
+		settle();
+		String state = manager.getOrder().getStatus();
+		assertTrue(state.matches("Filled 100 at .*|Rejected: Limit price .*"), state);
+		List<String> rows = rows(table);
+		assertTrue(rows.get(0).contains("|Rejected: Limit price " + Math.round((price + 1) * 100) / 100.0), rows.get(0));
+		assertTrue(rows.get(1).endsWith("|Working"), rows.get(1));
+		assertEquals("Entry|Entry|BUY|100|LMT|" + price + "|" + state, rows.get(2));
+		assertTrue(rows.get(3).endsWith("|"));
 	}
 }
