@@ -23,9 +23,9 @@ public class ClientOrder extends Observable {
 	private final int id = ++lastId;
 	private final ContractRecord record;
 	private char side;
-	private final int quantity;
+	private int quantity;
 	private OrderTypes orderType;
-	private final double price;
+	private double price;
 	private final AttributeHolder attributes = new AttributeHolder();
 	private final AttachedOrderSet attachedOrders = new AttachedOrderSet();
 	private final OrderChildren children = new OrderChildren(this);
@@ -35,6 +35,7 @@ public class ClientOrder extends Observable {
 	private boolean attached;
 	private boolean transmit = true;
 	private OrderContext context;
+	private String status;
 
 	public ClientOrder(ContractRecord record, char side, int quantity, OrderTypes orderType, double price) {
 		this.record = record;
@@ -77,6 +78,10 @@ public class ClientOrder extends Observable {
 		return quantity;
 	}
 
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
 	public OrderTypes getOrderType() {
 		return orderType;
 	}
@@ -87,6 +92,19 @@ public class ClientOrder extends Observable {
 
 	public double getPrice() {
 		return price;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
+	}
+
+	// The server's answer once sent: its fill, working, or why it was rejected.
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public AttributeHolder getAttributes() {
