@@ -606,6 +606,8 @@ public class VolatilityPanel extends OrderEntrySection {
             HedgeOption selectedHedgeContract = OrderChecks.hasHedgeContract(getOrder())
                     ? app().getVolatilityService().getContracts().find(getOrderAttributes().getHedgeConid())
                     : null;
+            DeltaNeutralOrderTypeColumn.populate(orderTypeCombo, getOrder(), getOrderAttributes().getHedgeConid(),
+                    orderTypeCombo.isEnabled());
             orderTypeCombo.select(orderType);
             updateHedgeOrderVisibility(orderType, selectedHedgeContract);
 
@@ -1104,8 +1106,8 @@ public class VolatilityPanel extends OrderEntrySection {
         // The price is recalculated only for prices derived from volatility, and only when
         // modifying or when no price has been set yet.
         if (startRecalcHedgeData && (isModifying() || !getOrderAttributes().isPriceSet())) {
-            // recalculate only when the volatility settings were changed
-            if (!(oldVolType1 == copied.getVolType() &&
+            // recalculate when no price is set or the volatility settings were changed
+            if (!getOrderAttributes().isPriceSet() || !(oldVolType1 == copied.getVolType() &&
                     oldRefPriceType == getOrderAttributes().getRefPriceType() &&
                     CommonUtils.areEqual(VolatilityFormat.format(copied.getVolatility(), oldVolType1, true),
                             oldVol))) {

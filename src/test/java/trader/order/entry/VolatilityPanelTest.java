@@ -87,12 +87,13 @@ class VolatilityPanelTest {
         return all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
     }
 
-    // The volatility in percent that prices the put at the target now.
-    static double volatilityFor(double target) {
+    // The volatility in percent that prices the order's option at the target now.
+    static double volatilityFor(Order order, double target) {
         double low = 1, high = 500;
         for (int i = 0; i < 40; i++) {
             double mid = (low + high) / 2;
-            boolean above = Client.instance().getVolatilityService().calculatePrice(order(mid)).getPrice() > target;
+            order.getAttributes().put("volatility", mid);
+            boolean above = Client.instance().getVolatilityService().calculatePrice(order).getPrice() > target;
             low = above ? low : mid;
             high = above ? mid : high;
         }
@@ -113,7 +114,7 @@ class VolatilityPanelTest {
         assertTrue(field(ticket, DeltaNeutralAuxPrice.INSTANCE).isEnabled());
         assertTrue(all(ticket, JComboBox.class).stream().anyMatch(c -> c.getSelectedItem() instanceof HedgeOption && c.getSelectedItem().toString().equals("MSFT@USD Stock")));
 
-        double volatility = volatilityFor(SERVER.quotes().quote(SERVER.find(PUT), System.currentTimeMillis()).ask * 1.01);
+        double volatility = volatilityFor(order(0), SERVER.quotes().quote(SERVER.find(PUT), System.currentTimeMillis()).ask * 1.01);
         int fills = SERVER.orders().fills().size();
         edt(() -> {
             field(ticket, Volatility.INSTANCE).setText(String.valueOf(volatility));
@@ -133,6 +134,59 @@ class VolatilityPanelTest {
         StubFill hedge = SERVER.orders().fills().get(fills + 1);
         assertEquals(SERVER.find("MSFT").conid + " BUY", hedge.conid + " " + hedge.side);
         assertTrue(hedge.quantity > 0 && hedge.quantity < 100);
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !edt(done); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(edt(done));
+    }
+
+    // A new ticket offers the hedge types at once; an unchanged VOL order refused by the price check
+    // is sent again with its volatility price; a bought call's hedge sells the underlying.
+    @Test
+    void newTicketHedgesAndResubmitsWithItsVolatilityPrice() throws Exception {
+        ClientApp.start(SERVER);
+        String call = "AAPL270115C00190000";
+        OrderEntryWorkspace ticket = edt(() -> OrderEntryWorkspace.openFrame(Client.instance().getOrderProcessor().contract(SERVER.find(call).conid)));
+        Order order = ticket.getOrder();
+        OrderTypeComboBox hedgeType = all(ticket, OrderTypeComboBox.class).get(0);
+        assertEquals("[None, MKT, LMT, REL, PEG MID]", edt(() -> {
+            List<OrderType> types = new ArrayList<>();
+            for (int i = 0; i < hedgeType.getItemCount(); i++) {
+                types.add(hedgeType.getItemAt(i));
+            }
+            hedgeType.setSelectedItem(OrderType.MKT);
+            field(ticket, Volatility.INSTANCE).setText("300");
+            return types.toString();
+        }));
+        await(() -> all(ticket, JComboBox.class).stream().anyMatch(c -> String.valueOf(c.getSelectedItem()).equals("AAPL@USD Stock")));
+        for (int i = 0; i < 2; i++) {
+            edt(() -> {
+                ticket.submit();
+                return null;
+            });
+            await(() -> button(ticket, "Submit").isEnabled() || order.getState() != FixOrderState.N);
+            assertEquals(FixOrderState.N, order.getState(), order.getStatus());
+            assertEquals(Client.instance().getVolatilityService().calculatePrice(order).getPrice(), order.getAttributes().getLimitPrice(), 1);
+        }
+        double volatility = volatilityFor(order, SERVER.quotes().quote(SERVER.find(call), System.currentTimeMillis()).ask * 1.01);
+        int fills = SERVER.orders().fills().size();
+        edt(() -> {
+            field(ticket, Volatility.INSTANCE).setText(String.valueOf(volatility));
+            ticket.submit();
+            return null;
+        });
+        await(() -> SERVER.orders().fills().size() >= fills + 2);
+        StubFill hedge = SERVER.orders().fills().get(fills + 1);
+        long quantity = Math.round(Client.instance().getVolatilityService().calculatePrice(order).getDelta() * 100);
+        assertEquals(SERVER.find("AAPL").conid + " SELL", hedge.conid + " " + hedge.side);
+        assertEquals(quantity, hedge.quantity, 2);
+        edt(() -> {
+            SwingUtilities.getWindowAncestor(ticket).dispose();
+            return null;
+        });
     }
 
     @Test
