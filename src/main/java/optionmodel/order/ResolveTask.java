@@ -55,7 +55,7 @@ public class ResolveTask implements Runnable, ShortSaleCallback {
 
     public void onComplete(boolean confirmed, boolean done) {
         if (!confirmed) {
-            reportError(this, this.order, "Short_Sale_Not_Confirmed", "the short sale was not confirmed");
+            callOff("Short_Sale_Not_Confirmed", "the short sale was not confirmed");
         } else if (this.order.getOrderType() == OrderType.AUTO_LIMIT) {
             new PositionSet(this.order, this.order.getSession().getMarketDataManager()).start(TIMEOUT, this::checkPrice);
         } else {
@@ -70,11 +70,17 @@ public class ResolveTask implements Runnable, ShortSaleCallback {
         }
         this.processor.getPriceValidator().check(this.order, this.order.getAttributes().getLimitPrice(), result -> {
             if (result == ValidationResult.OUT_OF_RANGE) {
-                reportError(this, this.order, "Price_Out_Of_Range", String.valueOf(this.order.getAttributes().getLimitPrice()));
+                callOff("Price_Out_Of_Range", String.valueOf(this.order.getAttributes().getLimitPrice()));
             } else {
                 send();
             }
         }, TIMEOUT);
+    }
+
+    // Sending is called off: reported, and the order refreshed once its contract comes back.
+    private void callOff(String key, String message) {
+        reportError(this, this.order, key, message);
+        this.processor.requestContract(this.order.getContract().getConid(), new OrderCancelCallback(this, this.order));
     }
 
     private void send() {

@@ -111,18 +111,21 @@ class OrderChecksTest {
         assertEquals(List.of(ValidationResult.NONE), late);
     }
 
-    // Selling short asks first; refused, the aux price is cleared and nothing is sent.
+    // Selling short asks first; refused, the aux price is cleared, nothing is sent and the order is refreshed.
     @Test
     void shortSaleAsksAndClearsTheAuxPriceWhenRefused() throws Exception {
         for (String button : new String[] {"Cancel", "OK"}) {
             Order order = order("TSLA", '2', OrderType.REL, 5);
             order.getAttributes().setAuxPrice(0.05);
+            List<Object> changes = new ArrayList<>();
+            order.addObserver((o, changed) -> changes.add(changed));
             submit(order);
             await(() -> dialog() != null);
             SwingUtilities.invokeLater(find(dialog(), button)::doClick);
             if (button.equals("Cancel")) {
                 await(() -> order.getAttributes().getAuxPrice() == Double.MAX_VALUE);
                 assertEquals(FixOrderState.N, order.getState());
+                assertEquals(List.of(order), changes);
                 assertTrue(errors.get(0).contains("Short sale not sent"), errors.toString());
             } else {
                 // Confirmed, it is sent and the stand-in refuses it for its missing limit price.
