@@ -567,11 +567,13 @@ public class AttachedOrdersManager implements
 
 	/**
 	 * Sends the parent order, then through a NewOrderSubmitter its included orders and its entry
-	 * orders, each once; the server's answers become their states.
+	 * orders, each once; the server's answers become their states. A rejected parent sends none.
 	 */
 	public void submitOrders() {
 		OrderService service = getClientContext().getOrderService();
 		service.submit(this.order, null);
+		if (this.order.getStatus().startsWith("Rejected"))
+			return;
 		AttachedOrderSet set = this.order.getAttachedOrders();
 		Set children = new LinkedHashSet();
 		for (int i = 0; i < set.includedCount(); ++i)

@@ -74,6 +74,7 @@ public class EmbeddedTicket extends JPanel implements TicketInfo, SideInfo {
 			submit.setEnabled(false);
 			manager.submitOrders();
 			status.setText(manager.getOrder().getStatus());
+			manager.fireEvent(AttachedOrdersEvent.Type.RESIZE_REQUEST);
 		});
 		manager.addListener(e -> {
 			if (((AttachedOrderEvent) e).getType() == AttachedOrdersEvent.Type.RESIZE_REQUEST)

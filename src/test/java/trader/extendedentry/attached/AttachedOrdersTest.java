@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -137,21 +138,21 @@ class AttachedOrdersTest {
 		assertTrue(Client.instance().getWorkspace().getActivePage().isEditMode());
 		assertTrue(entryToggle.isExpanded());
 
-		// Submit sends the buy, its bracket and its entry (not the hedge): the stand-in rejects the
-		// profit taker's limit, the stop works and the entry fares like the buy.
+		// A buy limit no longer marketable is rejected, and none of its attached orders is sent: they
+		// keep their states. The answer shows beside Submit, in the top row.
+		manager.getOrder().setPrice(price / 2);
+		JButton submit = (JButton) find(ticket, JButton.class, new ArrayList<>()).stream()
+				.filter(c -> "Submit".equals(((JButton) c).getText())).findFirst().get();
 		edt(() -> {
-			for (Component c : find(ticket, JButton.class, new ArrayList<>()))
-				if ("Submit".equals(((JButton) c).getText()))
-					((JButton) c).doClick();
+			submit.doClick();
 			return null;
 		});
 		settle();
 		String state = manager.getOrder().getStatus();
-		assertTrue(state.matches("Filled 100 at .*|Rejected: Limit price .*"), state);
-		List<String> rows = rows(table);
-		assertTrue(rows.get(0).contains("|Rejected: Limit price " + Math.round((price + 1) * 100) / 100.0), rows.get(0));
-		assertTrue(rows.get(1).endsWith("|Working"), rows.get(1));
-		assertEquals("Entry|Entry|BUY|100|LMT|" + price + "|" + state, rows.get(2));
-		assertTrue(rows.get(3).endsWith("|"));
+		assertTrue(state.startsWith("Rejected: Limit price " + price / 2), state);
+		assertEquals(List.of("|", "|", "|pending", "|"), rows(table).stream().map(r -> r.substring(r.lastIndexOf('|'))).toList());
+		JLabel status = (JLabel) submit.getParent().getComponent(5);
+		assertEquals(state, status.getText());
+		assertTrue(status.getX() > submit.getX() && status.getY() + status.getHeight() <= submit.getParent().getHeight());
 	}
 }
