@@ -357,6 +357,7 @@ public class AttachedOrdersManager implements
 			List entries = getEntries(t);
 			for (AttachedEntry entry : (List<AttachedEntry>) entries) {
 				entry.setSelected(false);
+				set.exclude(entry.getOrder());
 				if (t != AttachedOrdersManager.entry) {
 					set.refresh(entry.getOrder());
 				} else {

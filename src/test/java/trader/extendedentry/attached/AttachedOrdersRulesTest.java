@@ -138,6 +138,18 @@ class AttachedOrdersRulesTest {
 	}
 
 	@Test
+	void withTheEntryTypeChosenSubmitSendsTheEntryAlone() throws Exception {
+		ClientOrder parent = order(BUY, STANDARD, 1000);
+		AttachedOrdersManager manager = manager(parent, List.of());
+		ClientOrder bracket = ((AttachedEntry) manager.getEntries(AttachedOrdersManager.profitTaker).get(0)).getOrder();
+		manager.selectType(AttachedOrdersManager.entry);
+		manager.submitOrders();
+		ClientOrder entry = ((AttachedEntry) manager.getEntries(AttachedOrdersManager.entry).get(0)).getOrder();
+		assertTrue(entry.getStatus().startsWith("Filled 100 at "), entry.getStatus());
+		assertNull(bracket.getStatus());
+	}
+
+	@Test
 	void entryDefaultsComeFromThePresetAndTheParent() throws Exception {
 		ClientOrder parent = order(SELL, STANDARD, 100);
 		AttachedOrdersManager manager = manager(parent, List.of());
