@@ -357,6 +357,7 @@ public class AttachedOrdersManager implements
 			List entries = getEntries(t);
 			for (AttachedEntry entry : (List<AttachedEntry>) entries) {
 				entry.setSelected(false);
+				set.exclude(entry.getOrder());
 				if (t != AttachedOrdersManager.entry) {
 					set.refresh(entry.getOrder());
 				} else {
@@ -567,11 +568,13 @@ public class AttachedOrdersManager implements
 
 	/**
 	 * Sends the parent order, then through a NewOrderSubmitter its included orders and its entry
-	 * orders, each once; the server's answers become their states.
+	 * orders, each once; the server's answers become their states. A rejected parent sends none.
 	 */
 	public void submitOrders() {
 		OrderService service = getClientContext().getOrderService();
 		service.submit(this.order, null);
+		if (this.order.getStatus().startsWith("Rejected"))
+			return;
 		AttachedOrderSet set = this.order.getAttachedOrders();
 		Set children = new LinkedHashSet();
 		for (int i = 0; i < set.includedCount(); ++i)
