@@ -31,6 +31,12 @@ public class ContractPanel extends JPanel {
         symbol.setText(contract == null ? "" : contract.getSymbol());
     }
 
+    // A header asked for the focus passes it to the symbol field.
+    @Override
+    public boolean requestFocusInWindow() {
+        return symbol.requestFocusInWindow();
+    }
+
     public static JPanel wrap(Component panel) {
         JPanel wrapper = new JPanel(new BorderLayout());
         wrapper.add(panel, BorderLayout.CENTER);

@@ -155,6 +155,11 @@ class TimeSalesWindowTest {
         assertEquals(0, table.getRowCount());
     }
 
+    @Test
+    void theSymbolFieldHasTheFocusOnceTheWindowIsActive() throws Exception {
+        await(() -> frame.getFocusOwner() == find(frame, JTextField.class));
+    }
+
     private static <T extends Window> T shown(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
