@@ -41,7 +41,7 @@ public class TimeSalesPresentation extends Presentation {
         this.content = content;
         TimeSalesConfig config = ClientApp.instance().getSettings().getWorkspace().getHmdsSettings().getTimeSalesConfig();
         tape = new TimeSalesTape(new TapeColumns(config));
-        FilterNavigation navigation = new FilterNavigation();
+        FilterNavigation navigation = new FilterNavigation(tape);
         navigator = new TapeNavigator(tape, navigation, ClientApp.instance().getServices().getTapeQuery());
         contractPanel = new ContractPanel(tape);
         TimeSalesHotkeys hotkeys = new TimeSalesHotkeys(this);

@@ -301,6 +301,12 @@ class TimeSalesWindowTest {
         assertFalse(navigation.getRows().isEmpty());
         onEdt(() -> navigation.setActions(EnumSet.of(TapeFilterActionType.FILTER_ONLY_BLOCKS, TapeFilterActionType.FILTER_EXCLUDE_BLOCKS)));
         assertEquals("AAPL @SMART - Time & Sales (only blocks)", frame.getTitle());
+
+        // An option's tape is not block-filtered: no suffix, and it lists every trade.
+        type("AAPL270115C00190000");
+        await(() -> tape().getActiveContract().getSecType() == jfix.SecType.OPTION && table().getRowCount() > 0);
+        assertFalse(frame.getTitle().contains("("), frame.getTitle());
+        assertTrue(navigation.getRows().stream().anyMatch(r -> r.size() < FilterNavigation.BLOCK_SIZE));
     }
 
     @Test
