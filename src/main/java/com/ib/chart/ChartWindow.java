@@ -53,10 +53,15 @@ public class ChartWindow extends JFrame implements RestoreCallback {
         subChart.addActionListener(e -> showSubChartDialog());
         JButton tape = new JButton("Filtered tape");
         tape.addActionListener(e -> queryTape());
-        // The chart draws its bars in the default time zone.
+        // The chart draws its bars in the default time zone. A custom spread's chart has no contract,
+        // and no tape.
         JButton timeSales = new JButton("Time & Sales");
-        timeSales.addActionListener(e -> Client.instance().getModules().getTimeSales().openFrame(null, getTitle(), null, null,
-                chartArea.getSecuritySource().getContract().getContract(), TimeZone.getDefault(), 0, 0, 0));
+        timeSales.addActionListener(e -> {
+            Contract contract = chartArea.getSecuritySource().getContract().getContract();
+            if (!Contract.isNullOrEmpty(contract)) {
+                Client.instance().getModules().getTimeSales().openFrame(null, getTitle(), null, null, contract, TimeZone.getDefault(), 0, 0, 0);
+            }
+        });
         JPanel buttons = new JPanel();
         buttons.add(subChart);
         buttons.add(tape);

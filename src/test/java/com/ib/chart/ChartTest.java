@@ -20,7 +20,9 @@ import com.ib.chart.gui.ChartView;
 import belvalio.ChartWindowContent;
 import belvalio.chart.ChartContractData;
 import belvalio.chart.TwsChartSettings;
+import feature.messages.Messages;
 import feature.selector.menu.SelectorDialog;
+import feature.tape.TapeWindow;
 import hmdscore.QueryResult;
 import hmdscore.data.Bar;
 import hmdscore.settings.TickKind;
@@ -33,6 +35,7 @@ import jclient.Client;
 import jclient.ClientApp;
 import jclient.Contract;
 import stubs.StandInServer;
+import trader.tab.TabFrame;
 import veldaren.plaf.buttons.NavigationDirection;
 
 class ChartTest {
@@ -251,6 +254,17 @@ class ChartTest {
         Bar msft = client.bars(new Query("MSFT", 60000, 60, false)).get(0);
         Bar spread = view.getBars().stream().filter(b -> b.time() == aapl.time()).findFirst().get();
         assertEquals(2 * aapl.close() - msft.close(), spread.close(), 1e-9);
+
+        // With no contract, its Time & Sales button leaves the last tape as it is.
+        TabFrame[] tape = new TabFrame[1];
+        Messages.COLUMN_MODE.setFlag(false);
+        onEdt(() -> {
+            tape[0] = (TabFrame) Client.instance().getModules().getTimeSales().openFrame(null, "", null, null, new Contract("AAPL"), null, 0, 0, 0);
+            button(window[0], "Time & Sales").doClick();
+        });
+        Messages.COLUMN_MODE.setFlag(true);
+        assertEquals("AAPL", ((TapeWindow) tape[0].getTab(0)).getTapePanel().getSession().getTape().getActiveContract().getSymbol());
+        onEdt(tape[0]::dispose);
         onEdt(window[0]::dispose);
     }
 }
