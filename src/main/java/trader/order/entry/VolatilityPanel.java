@@ -24,6 +24,8 @@ import jattrib.components.AttributeField;
 
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
@@ -758,6 +760,12 @@ public class VolatilityPanel extends OrderEntrySection {
 
         if (target != rangePanel) {
             SwingUtilities.invokeLater(new RevalidateTask(this));
+        }
+        // The window, packed once, grows to show the rows now visible.
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window != null) {
+            Dimension size = window.getPreferredSize();
+            window.setSize(Math.max(window.getWidth(), size.width), Math.max(window.getHeight(), size.height));
         }
     }
 

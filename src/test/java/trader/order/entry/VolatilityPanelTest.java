@@ -162,6 +162,10 @@ class VolatilityPanelTest {
             return types.toString();
         }));
         await(() -> all(ticket, JComboBox.class).stream().anyMatch(c -> String.valueOf(c.getSelectedItem()).equals("AAPL@USD Stock")));
+        // The window grew to show the hedge contract row: the range's Upper field is still in sight.
+        VolatilityPanel panel = all(ticket, VolatilityPanel.class).get(0);
+        AttributeField upper = field(ticket, StockRangeUpper.INSTANCE);
+        await(() -> SwingUtilities.convertPoint(upper, 0, upper.getHeight(), panel).y <= panel.getHeight());
         for (int i = 0; i < 2; i++) {
             edt(() -> {
                 ticket.submit();
