@@ -22,8 +22,9 @@ public class SidecarScannerService {
 	private final Scanner scanner;
 	private final ScannerRouter router = new ScannerRouter();
 	private final TemplateResolver resolver = new TemplateResolver(this);
-	// The sidecar's filter values, kept for the client's run.
+	// The sidecar's filter values and instrument code, kept for the client's run.
 	private final AdvancedFilter filter = new AdvancedFilter();
+	private String instrument = "";
 
 	public SidecarScannerService(Scanner scanner) {
 		this.scanner = scanner;
@@ -39,6 +40,14 @@ public class SidecarScannerService {
 
 	public AdvancedFilter filter() {
 		return filter;
+	}
+
+	public String instrument() {
+		return instrument;
+	}
+
+	public void setInstrument(String instrument) {
+		this.instrument = instrument;
 	}
 
 	public ScanParameterResponse parameters() {

@@ -27,6 +27,7 @@ public class SidecarView extends JPanel implements SidecarContentHandler, Destro
 		super(new BorderLayout());
 		ScanParameterResponse parameters = service.parameters();
 		template = new TemplateProxy(parameters.createFilters(), service.filter());
+		template.setInstrument(service.instrument());
 		// The filter rows parse the kept values as numbers: a word typed before is dropped.
 		service.filter().values().values().removeIf(value -> {
 			try {
@@ -37,7 +38,8 @@ public class SidecarView extends JPanel implements SidecarContentHandler, Destro
 			}
 		});
 
-		// Instruments are listed grouped by code; the first one is what an unset template scans.
+		// Instruments are listed grouped by code; the first one is what an unset template scans, the
+		// first of the kept code is chosen again.
 		final SidecarComboBox instruments = new SidecarComboBox();
 		InstrumentGroups groups = new InstrumentGroups(parameters.instruments());
 		for (Object code : groups.getCodes()) {
@@ -45,7 +47,13 @@ public class SidecarView extends JPanel implements SidecarContentHandler, Destro
 				instruments.addItem(instrument);
 			}
 		}
-		instruments.addActionListener(e -> template.setInstrument(((Instrument)instruments.getSelectedItem()).getCode()));
+		if (!groups.instrumentsFor(service.instrument()).isEmpty()) {
+			instruments.setSelectedItem(groups.instrumentsFor(service.instrument()).get(0));
+		}
+		instruments.addActionListener(e -> {
+			service.setInstrument(((Instrument)instruments.getSelectedItem()).getCode());
+			template.setInstrument(service.instrument());
+		});
 
 		add(instruments, BorderLayout.NORTH);
 		add(new PositionState(template, new FilterUIRegistry()), BorderLayout.CENTER);

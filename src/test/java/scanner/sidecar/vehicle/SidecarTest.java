@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -116,6 +117,15 @@ class SidecarTest {
 		assertEquals("300", field(again, 0, 4).getText());
 		assertEquals("", field(again, 1, 2).getText());
 		assertEquals(Arrays.asList(), rows(SidecarView.contentOf(again).component()));
+
+		// The chosen instrument is kept with them: options (the third) priced 5 to 20, where no stock is.
+		enter(field(again, 0, 0), "5");
+		enter(field(again, 0, 4), "20");
+		SwingUtilities.invokeAndWait(() -> ((JComboBox) again.getComponent(0)).setSelectedIndex(2));
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(again).dispose());
+		SidecarView third = open();
+		assertEquals("OPT", ((Instrument) ((JComboBox) third.getComponent(0)).getSelectedItem()).getCode());
+		await(SidecarView.contentOf(third).component(), Arrays.asList("AAPL270115C00190000", "AAPL270115P00190000", "AAPL270115C00200000", "AAPL270115P00180000"));
 	}
 
 	@Test
