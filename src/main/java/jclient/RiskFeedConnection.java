@@ -2,6 +2,8 @@ package jclient;
 
 import java.util.Map;
 
+import javax.swing.Timer;
+
 import ia.ConfigContext;
 import ia.Portfolio;
 import ia.RiskSettings;
@@ -15,13 +17,16 @@ import trading.riskfeed.RiskState;
 /**
  * Hands the server's fills of an account to the risk feed of the account's portfolio: each new
  * fill as an order update, a fill and a trade, each busted one as a cancelled trade, and then the
- * contract's change and the position that results.
+ * contract's change and the position that results. As a market data connection would, it also
+ * hands on each held contract's change and position as the tape takes a trade, until the feed
+ * shuts down.
  */
 class RiskFeedConnection {
 
 	private final StandInServer server;
 	private final String account;
 	private final RiskFeedManager manager;
+	private final Timer ticker = new Timer((int) StandInServer.TRADE_INTERVAL, e -> tick());
 
 	/** Creates and starts the risk feed; the fills made so far are handed to it first. */
 	RiskFeedConnection(StandInServer server, String account) {
@@ -35,6 +40,7 @@ class RiskFeedConnection {
 			onFill(fill);
 		}
 		server.fills().subscribe(account, this::onFill);
+		ticker.start();
 	}
 
 	RiskFeedManager getManager() {
@@ -51,8 +57,23 @@ class RiskFeedConnection {
 			manager.onFillReceived(trade);
 			manager.onTradeUpdate(trade);
 		}
+		update(contract);
+	}
+
+	private void tick() {
+		if (manager.isStopped()) {
+			ticker.stop();
+			return;
+		}
+		for (int conid : server.fills().positions(account).keySet()) {
+			update(ClientContext.instance().getContractRegistry().getContract(conid));
+		}
+	}
+
+	// Locked so that a tick never hands on a position older than a fill's.
+	private synchronized void update(ContractNode contract) {
 		manager.onContractChanged(contract);
-		double[] position = server.fills().position(account, fill.conid);
-		manager.onPositionUpdate(new TradeNode(fill.conid, null, position[0], position[1], position[2], position[3]), contract);
+		double[] position = server.fills().position(account, contract.getConid());
+		manager.onPositionUpdate(new TradeNode(contract.getConid(), null, position[0], position[1], position[2], position[3]), contract);
 	}
 }

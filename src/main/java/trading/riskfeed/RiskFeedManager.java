@@ -726,7 +726,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         }
     }
 
-    protected boolean isStopped() {
+    public boolean isStopped() {
         return this.stopped;
     }
 

@@ -128,6 +128,22 @@ class RiskFeedTest {
     }
 
     @Test
+    void aPositionIsMarkedAtTheMovingPriceAfterItsFill() throws Exception {
+        StubFill fill = server.fills().fill(ACCOUNT, MSFT, "BUY", 100);
+        drain();
+        RiskPosition stock = position(manager, MSFT);
+        double first = mark(stock);
+        for (long end = System.currentTimeMillis() + 20000; mark(stock) == first && System.currentTimeMillis() < end;) {
+            Thread.sleep(250);
+            drain();
+        }
+        assertNotEquals(first, mark(stock));
+        assertEquals(server.priceAt(server.find(MSFT), System.currentTimeMillis()), mark(stock), 0.05);
+        assertEquals(100 * (mark(stock) - fill.price), value(stock, PNL), 1e-6);
+        assertEquals(value(stock, PNL), value(stock, PNL_DAY), 1e-6);
+    }
+
+    @Test
     void anUnresolvedPositionIsRetriedOnTheCheckTimerWithGrowingDelays() throws Exception {
         server.fills().fill(ACCOUNT, MSFT, "BUY", 10);
         drain();
