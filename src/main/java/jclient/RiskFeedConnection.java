@@ -48,7 +48,6 @@ class RiskFeedConnection {
 	}
 
 	private void onFill(StubFill fill) {
-		ContractNode contract = ClientContext.instance().getContractRegistry().getContract(fill.conid);
 		TradeNode trade = new TradeNode(fill.conid, null, fill.execId, fill.signedQuantity(), fill.price, fill.time);
 		if (fill.busted) {
 			manager.onTradeCancelled(trade);
@@ -57,7 +56,7 @@ class RiskFeedConnection {
 			manager.onFillReceived(trade);
 			manager.onTradeUpdate(trade);
 		}
-		update(contract);
+		update(fill.conid);
 	}
 
 	private void tick() {
@@ -66,14 +65,15 @@ class RiskFeedConnection {
 			return;
 		}
 		for (int conid : server.fills().positions(account).keySet()) {
-			update(ClientContext.instance().getContractRegistry().getContract(conid));
+			update(conid);
 		}
 	}
 
 	// Locked so that a tick never hands on a position older than a fill's.
-	private synchronized void update(ContractNode contract) {
+	private synchronized void update(int conid) {
+		ContractNode contract = ClientContext.instance().getContractRegistry().getContract(conid);
 		manager.onContractChanged(contract);
-		double[] position = server.fills().position(account, contract.getConid());
-		manager.onPositionUpdate(new TradeNode(contract.getConid(), null, position[0], position[1], position[2], position[3]), contract);
+		double[] position = server.fills().position(account, conid);
+		manager.onPositionUpdate(new TradeNode(conid, null, position[0], position[1], position[2], position[3]), contract);
 	}
 }
