@@ -1,6 +1,7 @@
 package scanner.sidecar.vehicle;
 
 import java.awt.BorderLayout;
+import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -47,8 +48,9 @@ public class SidecarView extends JPanel implements SidecarContentHandler, Destro
 				instruments.addItem(instrument);
 			}
 		}
-		if (!groups.instrumentsFor(service.instrument()).isEmpty()) {
-			instruments.setSelectedItem(groups.instrumentsFor(service.instrument()).get(0));
+		List kept = groups.instrumentsFor(service.instrument());
+		if (!kept.isEmpty()) {
+			instruments.setSelectedItem(kept.get(0));
 		}
 		instruments.addActionListener(e -> {
 			service.setInstrument(((Instrument)instruments.getSelectedItem()).getCode());
