@@ -366,7 +366,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
                 else {
                     component = parent;
                 }
-                out = component.isShowing();
+                out = component != null && component.isShowing();
             }
 
             if (!inverted) {

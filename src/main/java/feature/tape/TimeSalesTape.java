@@ -149,7 +149,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 
 	public TimeSalesTape()
 	{
-		this(null);
+		this(new TapeColumns(getClient().getSettings().getWorkspace().getHmdsSettings().getTimeSalesConfig()));
 	}
 
 	/**

@@ -251,7 +251,13 @@ class TimeSalesWindowTest {
         await(frame::isActive);
         ChartWindow[] chart = new ChartWindow[1];
         onEdt(() -> chart[0] = ChartWindow.open("MSFT"));
+        TimeSalesTape plain = new TimeSalesTape();
         try {
+            // With no parent the dialog goes on the main frame.
+            SwingUtilities.invokeLater(() -> window.showColumnsDialog(null));
+            JDialog orphan = shown(JDialog.class);
+            assertSame(Client.getMainFrame(), orphan.getOwner());
+            onEdt(() -> button(orphan, "Cancel").doClick());
             SwingUtilities.invokeLater(() -> window.showColumnsDialog(table()));
             JDialog dialog = shown(JDialog.class);
             onEdt(() -> button(dialog, "Cancel").doClick());
@@ -269,11 +275,14 @@ class TimeSalesWindowTest {
             onEdt(() -> {});
             assertFalse(Messages.COLUMN_MODE.isEnabled());
             assertEquals(TapeColumnMode.EXTENDED, tape().getColumnMode());
+            // A tape made without columns reads the configured ones and follows their change.
+            assertEquals(TapeColumnMode.EXTENDED, plain.getColumnMode());
             awaitTape("MSFT @SMART - Time & Sales");
             await(() -> table().getColumnCount() == 4 && "SMART".equals(table().getValueAt(0, 3)));
             // The frame widens by what the columns grew.
             await(() -> frame.getWidth() == width + ColumnDescription.EXCHANGE.width());
         } finally {
+            plain.destroy();
             onEdt(() -> chart[0].dispose());
             Messages.COLUMN_MODE.setFlag(true);
             ClientApp.instance().getSettings().getWorkspace().getHmdsSettings().getTimeSalesConfig().setMode(TapeColumnMode.COMPACT);
