@@ -97,6 +97,7 @@ public class ChartQueryRequest extends BaseChartRequest {
 	        getFeedManager().getDelayedDataManager().requestDelayed(q, error);
 	        getErrorHandler().onDelayedDataRequested(this, queryID, error);
 			queryTracker.send(new Query[] { q });
+			queryTracker.flush();
 			return;
 		}
 		getErrorHandler().onQueryFailed(this, error, error.getCode());
