@@ -165,8 +165,8 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       traverser.uninstall();
       
       if (actionListener != null) {
-         if (target instanceof AbstractButton) {
-            ((AbstractButton)target).removeActionListener(actionListener);
+         if (targetButton != null) {
+            targetButton.removeActionListener(actionListener);
          }
          actionListener = null;
       }
@@ -511,6 +511,7 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
    
    protected void onOverlayHidden() {
       connector.setVisible(false);
+      removeFocusListeners();
    }
    
    public void toggleOverlay() {

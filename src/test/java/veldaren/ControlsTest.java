@@ -10,9 +10,11 @@ import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -27,6 +29,7 @@ import org.junit.jupiter.api.Test;
 import belvalio.SizeDisplayType;
 import feature.selector.menu.ContentChangeListener;
 import jattrib.attribs.format.FormattedNumberDocument;
+import jtoolbar.ToolbarButtonHolder;
 import jutils.NumberDocument;
 import trader.common.document.SizeDocument;
 
@@ -45,6 +48,11 @@ class ControlsTest {
       public void onHide() { hidden++; }
       public void addContentChangeListener(ContentChangeListener l) {}
       public void removeContentChangeListener(ContentChangeListener l) {}
+   }
+
+   static class Holder extends JPanel implements ToolbarButtonHolder {
+      final JButton button = new JButton();
+      public AbstractButton getButton() { return button; }
    }
 
    // Target (150,120) 80x20 in a frame without menu; the overlay is 204x64 with its 2-pixel border.
@@ -77,9 +85,18 @@ class ControlsTest {
          assertFalse(below.isVisible());
          assertFalse(connector.isVisible());
          assertEquals(1, content.hidden);
+         // Shown again, it watches its focus once.
+         target.doClick();
+         assertEquals(1, Arrays.stream(below.getFocusListeners()).filter(OverlayFocusHandler.class::isInstance).count());
+         target.doClick();
          below.destroy();
          target.doClick();
          assertFalse(below.isVisible());
+         Holder holder = new Holder();
+         OverlayPanel held = new OverlayPanel(new Content(), holder, true);
+         held.destroy();
+         holder.button.doClick();
+         assertFalse(held.isVisible());
 
          OverlayPanel above = overlay(new Content(), new JButton(), false);
          above.showOverlay();
