@@ -53,7 +53,7 @@ class SimpleFilterPanel extends FilterPanel {
 
 		String displayCaption = parentPanel.labelFor(simpleFilter);
 		if (displayCaption != null) {
-			if (filterUI instanceof DocumentTextField) {
+			if (filterUI.component() instanceof DocumentTextField) {
 				add(new JLabel(displayCaption));
 				add(FocusFinder.smallGap());
 			}
@@ -63,7 +63,7 @@ class SimpleFilterPanel extends FilterPanel {
 		// Focus glow is disabled and the control is added in both branches. Only the hint depends
 		// on a non-empty display tag.
 		if (!Logger.isEmpty(position)) {
-			if (filterUI.component() instanceof JTextField) {
+			if (filterUI.component() instanceof DocumentTextField) {
 				((DocumentTextField) filterUI.component()).setHint(position, 4);
 			}
 			((JComponent)filterUI.component()).putClientProperty("DISABLE_FOCUS_GLOW", Boolean.TRUE);

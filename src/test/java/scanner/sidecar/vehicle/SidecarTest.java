@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +28,11 @@ import jutils.ArString;
 import scanner.AdvancedFilter;
 import scanner.Instrument;
 import scanner.InstrumentList;
+import scanner.filter.FilterField;
 import scanner.filter.FilterUIRegistry;
+import scanner.filter.SimpleFilter;
+import scanner.filter.ui.FilterControl;
+import scanner.filter.ui.IFilterUI;
 import scanner.sidecar.SidecarScannerContent;
 import stubs.StandInServer;
 import veldaren.InfoLabel;
@@ -154,6 +159,18 @@ class SidecarTest {
 		assertEquals(3, changes[0]);
 		enter(upper, "150");
 		assertEquals(3, changes[0]);
+
+		// A control that is a plain text field is shown without the unit hint.
+		JTextField text = new JTextField();
+		FilterUIRegistry plain = new FilterUIRegistry() {
+			public FilterControl create(FilterField field, IFilterUI.FilterView view) {
+				return new FilterControl() {
+					public Component component() { return text; }
+					public boolean apply(AdvancedFilter filter) { return false; }
+				};
+			}
+		};
+		assertSame(new SimpleFilterPanel(rows, template, (SimpleFilter) template.filters().get(1), template.filter(), plain), text.getParent());
 
 		template.filter().setValue("priceAbove", "cheap");
 		assertThrows(NumberFormatException.class, () -> new PositionState(template, new FilterUIRegistry()));
