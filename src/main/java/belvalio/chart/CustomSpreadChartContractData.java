@@ -456,6 +456,8 @@ implements DontObfuscate, SpreadContractSource
 		final LinkedList stack = new LinkedList();
 
 		final List tokens = getTokens();
+		if (tokens == null)
+			return 0;
 
 		for ( final Iterator iterator = tokens.iterator(); iterator.hasNext();)
 		{
@@ -666,9 +668,10 @@ implements DontObfuscate, SpreadContractSource
 			// a*c when Mult distributes over the inner operator.
 			if (secondOp.op != op && op.distributiveOver(secondOp.op))
 				return new OperatorNode(secondOp.op, combineTrees(first, op, secondOp.left), combineTrees( first, op, secondOp.right));
-			// When the right side is an operator node that op does not distribute over, the left
-			// side is not expanded.
-			return new OperatorNode(op, first, second);
+			// When the right side is an operator node that op does not distribute over, only the
+			// left side can still be expanded.
+			if (!(first instanceof OperatorNode))
+				return new OperatorNode(op, first, second);
 		}
 		
 			

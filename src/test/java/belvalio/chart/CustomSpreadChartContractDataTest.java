@@ -57,9 +57,10 @@ class CustomSpreadChartContractDataTest {
 	}
 
 	@Test
-	void incompleteExpressionsGiveNoTokensAndUnbalancedOnesFail() {
+	void incompleteExpressionsGiveNoTokensAndUnbalancedOnesFail() throws Exception {
 		CustomSpreadChartContractData data = new CustomSpreadChartContractData(spread("2*AAPL -"));
 		assertNull(data.getTokens());
+		assertEquals(0, data.evaluateWith(new double[] { 190 }));
 		assertTrue(data.getContracts().isEmpty());
 		assertFalse(data.evaluateYields(new Bar[0]).valid());
 		assertNull(new CustomSpreadChartContractData(spread("AAPL $ MSFT")).getTokens());
