@@ -432,8 +432,8 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       }
       attachToLayeredPane();
       installWindowMouseListener();
+      runOverlayAction();
       if (shouldShowOverlay()) {
-         runOverlayAction();
          displayManager.startShow();
          return;
       }
@@ -494,7 +494,6 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
     * visibility.
     */
    protected void clearOverlay() {
-      runOverlayAction();
       displayManager.startShow();
       displayManager.jumpToEnd();
       displayManager.updateBounds();

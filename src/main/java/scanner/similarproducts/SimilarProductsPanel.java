@@ -266,6 +266,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 	 */
 	@Override
 	public void destroy() {
+		getScanStore().removeListener(lengthListener);
 	}
 
 	/**

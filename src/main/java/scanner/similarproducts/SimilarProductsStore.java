@@ -81,6 +81,10 @@ public class SimilarProductsStore {
 		listener.storeChanged();
 	}
 
+	public void removeListener(StoreListener listener) {
+		listeners.remove(listener);
+	}
+
 	private int indexOf(SimilarProductsScan scan) {
 		SimilarProductsScanList scans = scans();
 		for (int i = 0; i < scans.size(); i++) {
