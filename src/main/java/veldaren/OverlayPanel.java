@@ -165,8 +165,8 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       traverser.uninstall();
       
       if (actionListener != null) {
-         if (target instanceof AbstractButton) {
-            ((AbstractButton)target).removeActionListener(actionListener);
+         if (targetButton != null) {
+            targetButton.removeActionListener(actionListener);
          }
          actionListener = null;
       }
@@ -432,8 +432,8 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       }
       attachToLayeredPane();
       installWindowMouseListener();
+      runOverlayAction();
       if (shouldShowOverlay()) {
-         runOverlayAction();
          displayManager.startShow();
          return;
       }
@@ -494,7 +494,6 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
     * visibility.
     */
    protected void clearOverlay() {
-      runOverlayAction();
       displayManager.startShow();
       displayManager.jumpToEnd();
       displayManager.updateBounds();
@@ -511,6 +510,7 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
    
    protected void onOverlayHidden() {
       connector.setVisible(false);
+      removeFocusListeners();
    }
    
    public void toggleOverlay() {
