@@ -133,7 +133,7 @@ public class ChameleonFAController implements IAllocationController {
 		if (!Logger.isNotEmpty(key))
 			return;
 
-		Callback handler = (Callback) m_groupOrAccountRequestor.get(key);
+		Callback handler = (Callback) m_groupOrAccountRequestor.remove(key);
 		if (handler == null) {
 			Logger.logFormat(" No handler for %s", new Object[] { key });
 			return;
@@ -401,12 +401,17 @@ public class ChameleonFAController implements IAllocationController {
 			m_methods = methods == null ? new ArrayList()
 			        : new ArrayList(methods);
 
-			// "All" is always offered as a group
-			if (m_groups.contains("All") == false)
+			// Methods are looked up by a group's index in m_groups, so the hidden group's method
+			// leaves with it.
+			int hidden = groups == null ? -1 : groups.indexOf("$FA_MIN_GROUP$");
+			if (hidden >= 0 && hidden < m_methods.size())
+				m_methods.remove(hidden);
+			// "All" is always offered as a group; when it is put at the front, the default method
+			// is put at index 0 next to it.
+			if (m_groups.contains("All") == false) {
 				m_groups.add(0, "All");
-			// Methods are looked up by a group's index in m_groups, so the default is put at index
-			// 0 next to the "All" entry placed at the front above.
-			m_methods.add(0, DEFAULT_METHOD);
+				m_methods.add(0, DEFAULT_METHOD);
+			}
 		}
 
 		private ArrayList extractGroups(ArString groups) {
@@ -485,7 +490,8 @@ public class ChameleonFAController implements IAllocationController {
 
 		public void request(PositionKey key, Callback callback) {
 			// Building the adapter sends the request at once; an adapter already held under an
-			// equal key is replaced.
+			// equal key is unsubscribed and replaced.
+			cancelRequest(key);
 			m_requestMap.put(key,
 			        new ChameleonFAController.PositionRequestAdapter(key,
 			                callback));

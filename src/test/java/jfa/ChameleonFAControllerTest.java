@@ -33,6 +33,7 @@ import jclient.OrderRow;
 import jclient.TradingClient;
 import jcolumn.ChameleonAllocationColumn;
 import jcolumn.Columns;
+import jfix.FixMessage;
 import jfix.RawMessage;
 import stubs.StandInServer;
 
@@ -94,6 +95,8 @@ class ChameleonFAControllerTest {
 		waitForQuantity("50");
 		select("Allocation", "Growth");
 		waitForQuantity("100");
+		// a request sent again replaces its adapter: one position listener per group's accounts
+		assertEquals(2, Client.instance().getPositionListeners().size());
 	}
 
 	@Test
@@ -161,6 +164,12 @@ class ChameleonFAControllerTest {
 		assertTrue(controller.isProfile("Balanced", "demo"));
 		assertEquals("EqualQuantity", controller.getMethod("Income", "demo"));
 		assertEquals("AvailableEquity", controller.getMethod("Balanced", "demo"));
+		// a reply with its own "All" and the hidden group first keeps each method beside its group
+		FixMessage reply = new FixMessage(List.of(6160, 6159));
+		FixMessage.parse(reply, "6160=$FA_MIN_GROUP$\u00016159=NetLiq\u00016160=All\u00016159=EqualQuantity\u00016160=Growth\u00016159=PctChange");
+		ChameleonFAController.GroupRequestResult result = new ChameleonFAController.GroupRequestResult(reply);
+		assertEquals(List.of("All", "Growth"), result.getGroups());
+		assertEquals(List.of("EqualQuantity", "PctChange"), result.m_methods);
 
 		// another row's box is filled from the cached reply, its stored selection applied again
 		ChameleonAllocationColumn column = new ChameleonAllocationColumn();
