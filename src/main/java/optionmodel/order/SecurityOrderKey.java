@@ -215,6 +215,11 @@ public class SecurityOrderKey implements Comparable {
         return false;
     }
 
+    // Equal keys share a conid, and all null-like keys hash alike.
+    public int hashCode() {
+        return isNull(this) ? 0 : getConid();
+    }
+
     /**
      * Returns a new list and leaves the input unchanged. Every element must be a SecurityOrderKey
      * or the cast throws.

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -192,6 +193,7 @@ class OrderChecksTest {
         assertEquals("AAPL270115C00190000 Option", call.toString());
         assertEquals("EUR.IDEALPRO", cash.toString());
         assertEquals(stock, key("AAPL"));
+        assertEquals(1, new HashSet<>(List.of(stock, key("AAPL"))).size());
         assertNotEquals(stock, msft);
         assertEquals(SecurityOrderKey.NONE, new SecurityOrderKey(null));
         assertNotEquals(SecurityOrderKey.NONE, stock);
