@@ -49,7 +49,8 @@ class NewOrderSubmitter implements OrderSubmitHandler, SubmitOptions, SessionAwa
 			AttachedOrdersManager.getEntryMapOf( owner), dontUseOrder);
 		delegate.submit( dontUseOrder, orderContext);
 		owner.fireEvent(
-			AttachedOrdersEvent.Type.NEW_ORDER, AttachedOrdersManager.stopLoss);
+			AttachedOrdersEvent.Type.NEW_ORDER, EntryRegistry.findEntry(
+				AttachedOrdersManager.getEntryMapOf( owner), dontUseOrder).getType());
 	}
 
 	private final OrderSubmitHandler delegate;

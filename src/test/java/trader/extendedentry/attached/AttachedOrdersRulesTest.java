@@ -128,10 +128,15 @@ class AttachedOrdersRulesTest {
 		AttachedOrdersManager manager = manager(parent, List.of());
 		List<ClientOrder> sent = new ArrayList<>();
 		NewOrderSubmitter submitter = new NewOrderSubmitter(manager, (o, context) -> sent.add(o));
+		List<Object> events = new ArrayList<>();
+		manager.addListener(e -> events.add(((AttachedOrderEvent) e).getOrderType()));
 		ClientOrder child = order(BUY, STANDARD, 99);
 		submitter.submit(child, null);
 		assertTrue(child.isAttached() && child.getParent() == parent && parent.children().size() == 1);
 		assertSame(child, ((AttachedEntry) manager.getEntries(AttachedOrdersManager.entry).get(0)).getOrder());
+		// the event names the type of the record the order went to
+		AttachedOrdersTest.settle();
+		assertEquals(List.of(AttachedOrdersManager.entry), events);
 		manager.destroy();
 		submitter.submit(order(BUY, STANDARD, 98), null);
 		assertEquals(List.of(child), sent);
