@@ -696,7 +696,7 @@ public class VolatilityPanel extends OrderEntrySection {
 
             if (applicable) {
                 // take the default volType and refPriceType when nothing is selected yet
-                if (isModifying() && pageIndex == 4) {
+                if (!isModifying() && pageIndex == 4) {
                     syncVolTypeSelection();
                 }
             }

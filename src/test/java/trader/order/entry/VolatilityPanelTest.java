@@ -113,6 +113,20 @@ class VolatilityPanelTest {
         assertEquals(OrderType.REL, hedgeType.getSelectedItem());
         assertTrue(field(ticket, DeltaNeutralAuxPrice.INSTANCE).isEnabled());
         assertTrue(all(ticket, JComboBox.class).stream().anyMatch(c -> c.getSelectedItem() instanceof HedgeOption && c.getSelectedItem().toString().equals("MSFT@USD Stock")));
+        // On its page a new order without vol and reference types takes the defaults; a modified
+        // order keeps its continuous update.
+        Order fresh = order(30);
+        fresh.getAttributes().setVolType(VolType.NONE);
+        fresh.getAttributes().setRefPriceType(null);
+        Order working = order(30);
+        working.getAttributes().setContinuousUpdate(true);
+        working.setState(FixOrderState.EXECUTED);
+        for (Order o : List.of(fresh, working)) {
+            OrderEntryWorkspace t = edt(() -> new OrderEntryWorkspace(o));
+            edt(() -> { all(t, VolatilityPanel.class).get(0).update(4); return null; });
+            assertTrue(o == fresh ? button(t, "Annual").isSelected() && button(t, "Average of bid and ask").isSelected()
+                    : button(t, "Continuously update price").isSelected());
+        }
 
         double volatility = volatilityFor(order(0), SERVER.quotes().quote(SERVER.find(PUT), System.currentTimeMillis()).ask * 1.01);
         int fills = SERVER.orders().fills().size();
