@@ -242,7 +242,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 		if (OrderData.isEmpty(this.source)) {
 			return false;
 		}
-		if (getSource().isActive() && !FixRules.allows(
+		if (getSource().isActive() && FixRules.allows(
 				getSource().getAccount(), getSource().getExchange())) {
 			return true;
 		}

@@ -206,5 +206,15 @@ class OptionComboTest {
 			return null;
 		});
 		assertEquals("", model.getLegValue(leg(0)), "a stock order takes no open/close");
+		// an active order's legs are edited only while the routing rules allow its account and exchange
+		for (String account : new String[] {"U1000001", null}) {
+			assertEquals(account != null, edt(() -> {
+				model.setSource(new OrderData(account, "SMART", SecType.COMBO) {
+					public boolean isActive() { return true; }
+					public int getStatus() { return 1; }
+				});
+				return model.isCellEditable(0, 0);
+			}));
+		}
 	}
 }
