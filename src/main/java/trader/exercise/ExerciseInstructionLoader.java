@@ -247,8 +247,8 @@ public class ExerciseInstructionLoader {
     }
 
     /**
-     * Only one file can be loaded at a time. Cancelling the file chooser is detected by a null
-     * selected file. Declining the confirmation turns selection into 0 and aborts the load.
+     * Only one file can be loaded at a time. Cancelling the file chooser ends the load, even with a
+     * file highlighted. Declining the confirmation turns selection into 0 and aborts the load.
      */
     private void onLoadFromFile() {
         int guard = ExerciseWindowManager.guardFlag;
@@ -266,7 +266,7 @@ public class ExerciseInstructionLoader {
 
                 int selection = fileChooser.showOpenDialog(this.getParentWindow());
                 if (guard == 0) {
-                    if (fileChooser.getSelectedFile() == null) {
+                    if (selection != TwsFileChooser.APPROVE_OPTION) {
                         return;
                     }
 
@@ -286,8 +286,8 @@ public class ExerciseInstructionLoader {
             this.failedInstructions = new Vector();
             this.readInstructionFile(this.lastFile);
 
-            // readInstructionFile clears state on a read error, which leaves pendingByAccount null
-            // and ends the load silently.
+            // readInstructionFile shows a read error and clears state, which leaves pendingByAccount
+            // null and ends the load.
             if (guard == 0 && this.pendingByAccount == null) {
                 return;
             }
@@ -314,8 +314,7 @@ public class ExerciseInstructionLoader {
     private void readInstructionFile(String fileName) {
         int guard = ExerciseWindowManager.guardFlag;
 
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(fileName));
+        try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
 
             do {
                 String line;
@@ -353,7 +352,9 @@ public class ExerciseInstructionLoader {
                 this.failedInstructions.add(instruction);
             } while (guard == 0);
         } catch (Exception exception) {
-            Logger.warn("can't open file: " + fileName + " error:" + exception.getMessage());
+            String message = "can't open file: " + fileName + " error:" + exception.getMessage();
+            Logger.warn(message);
+            Logger.showError(this.getParentWindow(), message);
             this.clearState();
         }
     }
