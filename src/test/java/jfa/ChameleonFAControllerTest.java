@@ -221,9 +221,11 @@ class ChameleonFAControllerTest {
 	}
 
 	private void waitForQuantity(String quantity) throws Exception {
-		JLabel label = (JLabel) find(window, "Quantity");
-		// shown on the row, not wrapped below the packed window
-		waitFor(() -> quantity.equals(label.getText()) && label.getY() + label.getHeight() <= label.getParent().getHeight());
+		// shown on the row, not wrapped below the packed window; looked up on the event thread
+		waitFor(() -> {
+			JLabel label = (JLabel) find(window, "Quantity");
+			return quantity.equals(label.getText()) && label.getY() + label.getHeight() <= label.getParent().getHeight();
+		});
 	}
 
 	private static void waitFor(BooleanSupplier done) throws Exception {
