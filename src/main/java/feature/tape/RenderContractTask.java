@@ -26,13 +26,13 @@ class RenderContractTask implements Runnable {
         Contract newContract = this.owner.request.contract;
         ContractDetails view = TimeSalesTape.getRequestedDetails(this.owner.request.tape);
 
-        if (!TapeEvent$Type.inverted) {
+        if (!TapeEvent.Type.inverted) {
             if (!Logger.isEqual(newContract, view)) return;
             TimeSalesTape.setReceivedDetails(this.owner.request.tape, this.owner.details);
             newContract = TimeSalesTape.getTapeContract(this.owner.request.tape);
             view = TimeSalesTape.getReceivedDetails(this.owner.request.tape);
         }
         newContract.apply(view);
-        this.owner.request.tape.fireEvent(TapeEvent$Type.RENDERED_CONTRACT);
+        this.owner.request.tape.fireEvent(TapeEvent.Type.RENDERED_CONTRACT);
     }
 }

@@ -19,10 +19,10 @@ class RenderedContractTask implements Runnable {
      */
     public void run() {
         ContractRequest backup = this.owner.request;
-        if (!TapeEvent$Type.inverted) {
+        if (!TapeEvent.Type.inverted) {
             if (!Logger.isEqual(backup.contract, TimeSalesTape.getRequestedDetails(this.owner.request.tape))) return;
             backup = this.owner.request;
         }
-        backup.tape.fireEvent(TapeEvent$Type.RENDERED_CONTRACT);
+        backup.tape.fireEvent(TapeEvent.Type.RENDERED_CONTRACT);
     }
 }

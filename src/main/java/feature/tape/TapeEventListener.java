@@ -18,7 +18,7 @@ class TapeEventListener implements WintabEventListener {
      */
     @Override
     public void onEvent(WintabEvent event) {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         TapeEvent tapeEvent = (TapeEvent) event;
         if (!inverted) {
             switch (TapeWindowSwitchMap.eventTypes[tapeEvent.getType().ordinal()]) {

@@ -61,7 +61,7 @@ public class TapePanel extends JPanel implements ContentComponent {
      */
     public TapePanel(TapeSession session) {
         super();
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         this.session = session;
         tapeView = new TapeView(session);
         setLayout(new BorderLayout());
@@ -83,7 +83,7 @@ public class TapePanel extends JPanel implements ContentComponent {
         session.getEventSource().addListener(eventListener);
         session.getNavigation().addListener(navigationListener);
         
-        if (RuntimeFlags.active) TapeEvent$Type.inverted = !inverted;
+        if (RuntimeFlags.active) TapeEvent.Type.inverted = !inverted;
     }
     
     public void destroy() {
@@ -99,7 +99,7 @@ public class TapePanel extends JPanel implements ContentComponent {
      */
     private void onTapeEvent(WintabEvent event) {
 
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         WintabEvent evt = event;
         if (!inverted) {
             if (!(evt instanceof TapeEvent)) return;
@@ -133,7 +133,7 @@ public class TapePanel extends JPanel implements ContentComponent {
      * Case 2 copies the navigation range into the chart, and other types are ignored.
      */
     private void onNavigationEvent(NavigationEvent event) {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         TapePanel tpn = this;
         int remaining = TapePanelSwitchMap.navigationTypes[event.getType().ordinal()];
         reset: {
@@ -164,7 +164,7 @@ public class TapePanel extends JPanel implements ContentComponent {
      * runs it on the event dispatch thread after pending events.
      */
     private void updateChartVisibility() {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         boolean out = getClientData().getPreferences().isChartEnabled();
         if (!inverted) {
             if (!out) return;

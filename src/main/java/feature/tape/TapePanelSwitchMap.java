@@ -7,11 +7,11 @@ import feature.tape.navigation.NavigationEvent;
  * moved range case 2.
  */
 class TapePanelSwitchMap {
-    static final int[] eventTypes = new int[TapeEvent$Type.values().length];
+    static final int[] eventTypes = new int[TapeEvent.Type.values().length];
     static final int[] navigationTypes = new int[NavigationEvent.Type.values().length];
 
     static {
-        eventTypes[TapeEvent$Type.CONTRACT.ordinal()] = 1;
+        eventTypes[TapeEvent.Type.CONTRACT.ordinal()] = 1;
         navigationTypes[NavigationEvent.Type.DATA.ordinal()] = 1;
         navigationTypes[NavigationEvent.Type.RANGE.ordinal()] = 2;
     }

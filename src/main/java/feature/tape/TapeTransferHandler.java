@@ -32,7 +32,7 @@ public class TapeTransferHandler extends ContractTransferHandler {
      */
     @Override
     protected void importRows(JComponent comp, TableRow[] rows) {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         int c = rows.length;
         boolean out = c != 0;        
         if (!inverted) {
@@ -67,7 +67,7 @@ public class TapeTransferHandler extends ContractTransferHandler {
     @Override
     protected void importContracts(JComponent comp, Contract[] bundles, Context type) {
         
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         Context checked = type;
         if (!inverted) {
             if (checked == null) return;
@@ -84,7 +84,7 @@ public class TapeTransferHandler extends ContractTransferHandler {
      * Time&Sales window is opened for the contract.
      */
     private void forwardContract(Component comp, Contract contract) {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         TapePanel panel;
         Component target = comp;
         if (!inverted) {

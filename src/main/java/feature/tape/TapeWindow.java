@@ -139,7 +139,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
     private TabFrame createWindow(boolean pack) {
         tapePanel.refresh();
         TabFrame frm = createTapeFrame();
-        if (!TapeEvent$Type.inverted) {
+        if (!TapeEvent.Type.inverted) {
             if (pack) frm.pack();
             tapePanel.clear();
         }
@@ -151,7 +151,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      * bar, then records how much of the frame width is not taken by columns.
      */
     public void attachPanel(TabFrame frame) {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         TabFrame frm = frame;
         if (!inverted) {
             if (frm.getRootPane().getUI() instanceof FocusPolicyUI) {
@@ -173,7 +173,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         frame.getTitleBar().rebuild();
         // Fired only after the title bar has been rebuilt, so listeners see the finished
         // container.
-        getTapeSession().getTape().fireEvent(TapeEvent$Type.WINDOW_CONTAINER);
+        getTapeSession().getTape().fireEvent(TapeEvent.Type.WINDOW_CONTAINER);
 
         TapeWindow w = this;
         if (!inverted) {
@@ -199,7 +199,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      */
     private String buildTitle() {
         
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         String title = "";
         Contract contract = getTapeSession().getTape().getActiveContract();
         if (!inverted) {
@@ -225,7 +225,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      * ONLY_BLOCKS takes precedence over EXCLUDE_BLOCKS, and every other case yields "".
      */
     private String buildFilterSuffix() {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         String result = "";
         Contract contract = getTapeSession().getTape().getActiveContract();
         
@@ -274,7 +274,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      * Does nothing until attachPanel has created classicPanel.
      */
     private void refreshChart() {
-        if (!TapeEvent$Type.inverted) {
+        if (!TapeEvent.Type.inverted) {
             if (classicPanel == null) return;
         }
         classicPanel.update();
@@ -297,7 +297,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      */
     @Override
     public void setActive(boolean active) {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         TapeWindow w = this;
         if (!inverted) {
             super.setActive(active);
@@ -323,7 +323,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      */
     public void showColumnsDialog(Component parent) {
         
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         Message dlg = Messages.COLUMN_MODE;
         if (!inverted) {
             if (!dlg.isEnabled()) return;
@@ -416,7 +416,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
     @Override
     public void onSelectionChanged(GroupSelection selection) {
 
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         GroupSelection sel = selection;
         if (!inverted) {
             if (sel == null) {
@@ -444,7 +444,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      */
     private void resizeFrame() {
 
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         TabFrame frame = getFrame();
         if (frame == null) return;
         int width = computeColumnsWidth();
@@ -490,7 +490,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
      * Only NonEditableColumn widths count toward the sum, and the result is never below zero.
      */
     private int computeColumnsWidth() {
-        boolean inverted = TapeEvent$Type.inverted;
+        boolean inverted = TapeEvent.Type.inverted;
         ColumnSet columns = getTapeSession().getTape().getColumns().getColumns();
         int result = 0;
         for (IColumn column : (Iterable<IColumn>) columns) {

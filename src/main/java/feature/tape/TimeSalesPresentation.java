@@ -51,11 +51,11 @@ public class TimeSalesPresentation extends Presentation {
         // The keys go on the frame once the window sits in it. The panel shows the tape's contract,
         // whose details are asked once per contract.
         tape.addListener((WintabEvent event) -> {
-            TapeEvent$Type type = ((TapeEvent) event).getType();
+            TapeEvent.Type type = ((TapeEvent) event).getType();
             Contract shown = tape.getActiveContract();
-            if (type == TapeEvent$Type.WINDOW_CONTAINER) {
+            if (type == TapeEvent.Type.WINDOW_CONTAINER) {
                 hotkeyMgr.install(hotkeys);
-            } else if (type == TapeEvent$Type.CONTRACT && shown != requested) {
+            } else if (type == TapeEvent.Type.CONTRACT && shown != requested) {
                 requested = shown;
                 contractPanel.setContract(shown);
                 if (!Contract.isNullOrEmpty(shown)) {

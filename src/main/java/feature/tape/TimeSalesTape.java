@@ -64,7 +64,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		@Override
 		public void shownContractChange(Contract newContract)
 		{
-			fireEvent(TapeEvent$Type.CONTRACT);
+			fireEvent(TapeEvent.Type.CONTRACT);
 		}
 	};
 
@@ -245,7 +245,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		this.priceTracking = false;
 		this.timeZone = TimeZone.getDefault();
 
-		this.fireEvent(TapeEvent$Type.CONTRACT);
+		this.fireEvent(TapeEvent.Type.CONTRACT);
 
 		getClient().getServices().getContractLoader().load(this.activeContract, new ContractLoadCallback()
 		{
@@ -305,7 +305,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		if (!Logger.areEqual(this.timeZone, timeZone))
 		{
 			this.timeZone = timeZone;
-			this.fireEvent(TapeEvent$Type.TIME_ZONE);
+			this.fireEvent(TapeEvent.Type.TIME_ZONE);
 		}
 	}
 
@@ -357,7 +357,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		boolean changed = this.observing != value;
 		this.observing = value;
 		if (changed)
-			this.fireEventNow(TapeEvent$Type.OBSERVING_STATUS);
+			this.fireEventNow(TapeEvent.Type.OBSERVING_STATUS);
 	}
 
 	/**
@@ -388,10 +388,10 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		this.columns.reload();
 		TapeColumnMode old = this.columnMode;
 		this.chooseColumnMode();
-		this.fireEvent(TapeEvent$Type.CONFIGURATION_RESIZE);
-		this.fireEvent(TapeEvent$Type.CONFIGURATION);
+		this.fireEvent(TapeEvent.Type.CONFIGURATION_RESIZE);
+		this.fireEvent(TapeEvent.Type.CONFIGURATION);
 		if (this.columnMode != old)
-			this.fireEvent(TapeEvent$Type.COLUMN_MODE);
+			this.fireEvent(TapeEvent.Type.COLUMN_MODE);
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 		this.listeners.remove(listener);
 	}
 
-	public void fireEvent(final TapeEvent$Type type)
+	public void fireEvent(final TapeEvent.Type type)
 	{
 		Logger.invokeLater(new Runnable()
 		{
@@ -462,7 +462,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 	/**
 	 * Delivers synchronously on the calling thread, with a fresh event object per call.
 	 */
-	private void fireEventNow(TapeEvent$Type type) {
+	private void fireEventNow(TapeEvent.Type type) {
 		TapeEvent event = new TapeEvent(this, type);
 		Iterator<TapeListener> iter = this.listeners.iterator();
 		while (iter.hasNext())

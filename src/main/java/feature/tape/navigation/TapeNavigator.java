@@ -8,7 +8,6 @@ import com.ib.chart.ChartDataFeed;
 import com.ib.chart.timesales.TimeSalesPatternAnalyzer;
 
 import feature.tape.TapeEvent;
-import feature.tape.TapeEvent$Type;
 import feature.tape.TimeSalesTape;
 import feature.tape.query.TapeQuery;
 import feature.tape.query.TapeRow;
@@ -63,14 +62,14 @@ public class TapeNavigator implements TapeListener {
     }
 
     public void onTapeEvent(WintabEvent event) {
-        TapeEvent$Type type = ((TapeEvent) event).getType();
+        TapeEvent.Type type = ((TapeEvent) event).getType();
         Contract shown = tape.getActiveContract();
-        if (type == TapeEvent$Type.CONTRACT && shown != contract) {
+        if (type == TapeEvent.Type.CONTRACT && shown != contract) {
             contract = shown;
             time = 0;
             follower.stop();
             navigation.setRows(TimeRange.NONE, List.of());
-        } else if (type == TapeEvent$Type.RENDERED_CONTRACT) {
+        } else if (type == TapeEvent.Type.RENDERED_CONTRACT) {
             refresh();
             follower.start();
         }

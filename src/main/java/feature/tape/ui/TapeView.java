@@ -14,7 +14,6 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import feature.tape.TapeEvent;
-import feature.tape.TapeEvent$Type;
 import feature.tape.TapeSession;
 import feature.tape.TapeTransferHandler;
 import feature.tape.TimeSalesTape;
@@ -44,8 +43,8 @@ public class TapeView extends JPanel {
     private List<TapeRow> rows = List.of();
     private final NavigationListener navigationListener = event -> reload();
     private final TapeListener tapeListener = event -> {
-        TapeEvent$Type type = ((TapeEvent) event).getType();
-        if (type == TapeEvent$Type.COLUMN_MODE || type == TapeEvent$Type.TIME_ZONE) {
+        TapeEvent.Type type = ((TapeEvent) event).getType();
+        if (type == TapeEvent.Type.COLUMN_MODE || type == TapeEvent.Type.TIME_ZONE) {
             reload();
         }
     };
