@@ -12,7 +12,7 @@ public class SidecarComboBox extends StyledComboBox {
 		setForeground(jutils.Colors.SIDECAR_FOREGROUND);
 		setBackground(jutils.Colors.SIDECAR_BACKGROUND);
 		setBorder(new MatteBorder(1, 1, 1, 1, UIManager.getColor("SidecarComboBox.border")));
-		setUI(new SidecarCombo$1(this));
+		setUI(new SidecarComboUI(this));
 	}
 
 	public SidecarComboBox() {

@@ -7,10 +7,10 @@ import javax.swing.plaf.basic.BasicComboBoxUI;
 import veldaren.ColoredComboBoxIcon;
 
 // The sidecar combo's look: a flat arrow button in the combo's colours.
-class SidecarCombo$1 extends BasicComboBoxUI {
+class SidecarComboUI extends BasicComboBoxUI {
 	private final SidecarComboBox owner;
 
-	SidecarCombo$1(SidecarComboBox owner) {
+	SidecarComboUI(SidecarComboBox owner) {
 		this.owner = owner;
 	}
 
