@@ -10,10 +10,10 @@ import jfix.SecType;
  */
 public class OrderDefault {
 
-	private final AttachedOrderData2 entrySettings = new AttachedOrderData2();
+	private final AttachedOrderData entrySettings = new AttachedOrderData();
 	private final List<OrderDefaultLink> links = new ArrayList<>();
 
-	public AttachedOrderData2 getEntrySettings() {
+	public AttachedOrderData getEntrySettings() {
 		return entrySettings;
 	}
 

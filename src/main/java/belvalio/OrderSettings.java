@@ -9,7 +9,7 @@ public class OrderSettings {
 	}
 
 	// The default preset's entry settings.
-	public AttachedOrderData2 getAttachedOrderData() {
+	public AttachedOrderData getAttachedOrderData() {
 		return defaults.getEntrySettings();
 	}
 }

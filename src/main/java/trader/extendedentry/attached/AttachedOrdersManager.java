@@ -34,7 +34,7 @@ import jhotkey.AutoStop;
 
 import jibtypes.AttachedOrderStrategy;
 
-import belvalio.AttachedOrderData2;
+import belvalio.AttachedOrderData;
 
 import jtable.basic.BaseTable;
 
@@ -463,7 +463,7 @@ public class AttachedOrdersManager implements
 		}
 		if ((foundTaker)
 				|| (foundLoss)) {
-			AttachedOrderData2 asd = this.order.getSettings().getAttachedOrderData();
+			AttachedOrderData asd = this.order.getSettings().getAttachedOrderData();
 			if (asd != null) {
 				OrderList ret = new OrderList();
 				AttachedOrderBuilder.build(asd, this.order, ret, OrderOrigin.ATTACHED_ORDERS,

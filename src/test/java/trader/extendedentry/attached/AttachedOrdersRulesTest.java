@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import belvalio.AttachedOrderData2;
+import belvalio.AttachedOrderData;
 import belvalio.OrderDefault;
 import belvalio.OrderDefaultLink;
 import jattrib.attribs.hedging.HedgingTypeEnum;
@@ -160,7 +160,7 @@ class AttachedOrdersRulesTest {
 		AttachedOrdersManager manager = manager(parent, List.of());
 		OrderDefaultProvider provider = new OrderDefaultProvider();
 		OrderDefault preset = new OrderDefault();
-		AttachedOrderData2 settings = preset.getEntrySettings();
+		AttachedOrderData settings = preset.getEntrySettings();
 		settings.setOrderTypeCode("STP");
 		provider.applyDefaults(manager, preset, List.of());
 		assertEquals(List.of("LMT", AutoStop.NONE), List.of(settings.getOrderTypeCode(), settings.getAutoStop()));

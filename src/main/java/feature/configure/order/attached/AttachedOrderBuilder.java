@@ -1,6 +1,6 @@
 package feature.configure.order.attached;
 
-import belvalio.AttachedOrderData2;
+import belvalio.AttachedOrderData;
 import jclient.ClientOrder;
 import jfix.FixUtils;
 import jhotkey.AutoStop;
@@ -16,7 +16,7 @@ import trader.order.OrderOrigin;
  */
 public class AttachedOrderBuilder {
 
-	public static void build(AttachedOrderData2 data, ClientOrder parent, OrderList ret, OrderOrigin origin,
+	public static void build(AttachedOrderData data, ClientOrder parent, OrderList ret, OrderOrigin origin,
 			OrderFilter filter) {
 		if (!FixUtils.isValid(parent.getPrice()))
 			return;

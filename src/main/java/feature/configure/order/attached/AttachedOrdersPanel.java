@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-import belvalio.AttachedOrderData2;
+import belvalio.AttachedOrderData;
 import jclient.ClientContext;
 import jhotkey.AutoStop;
 import jibtypes.OrderTypes;
@@ -20,7 +20,7 @@ public class AttachedOrdersPanel extends JPanel {
 	public AttachedOrdersPanel() {
 		super(FocusFinder.createGridLayout(4, 2));
 		setBorder(FocusFinder.createDialogBorder());
-		AttachedOrderData2 data = ClientContext.getInstance().getOrderSettings().getAttachedOrderData();
+		AttachedOrderData data = ClientContext.getInstance().getOrderSettings().getAttachedOrderData();
 		JComboBox<OrderTypes> type = new JComboBox<>(OrderTypes.values());
 		type.setSelectedItem(data.getProfitTakerType());
 		type.addActionListener(e -> data.setProfitTakerType((OrderTypes) type.getSelectedItem()));

@@ -8,7 +8,7 @@ import jibtypes.OrderTypes;
  * parent's price and, with an auto stop, a stop loss the stop offset on the other side. The order
  * type code, when set, is the one of entry orders.
  */
-public class AttachedOrderData2 {
+public class AttachedOrderData {
 
 	private OrderTypes profitTakerType = OrderTypes.STANDARD;
 	private AutoStop autoStop = AutoStop.STOP;
