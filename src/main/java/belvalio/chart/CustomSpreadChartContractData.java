@@ -11,7 +11,6 @@ import hmdscore.data.Bar;
 import hmdscore.data.BasicBar;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -59,7 +58,7 @@ implements DontObfuscate, SpreadContractSource
 	@Override
 	public boolean hasContracts()
 	{
-	    return CommonUtils.size( (Collection) getContracts()) > 0;
+	    return CommonUtils.size( getContracts()) > 0;
 	}
 
 
@@ -409,10 +408,10 @@ implements DontObfuscate, SpreadContractSource
 
 			// The right operand is on top and is popped first, which keeps the order correct for
 			// minus and divide.
-			final double paramterer1 = popTokenValue( precision, stack);
-			final double param0 = popTokenValue( precision, stack);
+			final double right = popTokenValue( precision, stack);
+			final double left = popTokenValue( precision, stack);
 
-			final double result = ( (Operator) token).eval( param0, paramterer1);
+			final double result = ( (Operator) token).eval( left, right);
 
 			stack.addFirst( new ValToken( result));
 		}
@@ -463,7 +462,7 @@ implements DontObfuscate, SpreadContractSource
 		{
 			final TokenEntry tokenEntry = (TokenEntry) iterator.next();
 
-			final Token token = ( Token) tokenEntry.token();
+			final Token token = tokenEntry.token();
 
 			final boolean isOp = token instanceof Operator;
 
@@ -486,11 +485,11 @@ implements DontObfuscate, SpreadContractSource
 				if (stack.size() < 2)
 					return 0;
 
-				final double paramterer1 = popEvaluated( stack);
-				final double paramterer0 = popEvaluated( stack);
+				final double right = popEvaluated( stack);
+				final double left = popEvaluated( stack);
 
 				final Operator operator = ( Operator) tokenEntry.token();
-				final double result = operator.eval( paramterer0, paramterer1);
+				final double result = operator.eval( left, right);
 
 				// The result keeps the operator entry's multiplier, and that multiplier is applied
 				// when the entry is popped.
@@ -550,7 +549,7 @@ implements DontObfuscate, SpreadContractSource
 		{
 			final TokenEntry tokenEntry = (TokenEntry) iterator.next();
 
-			final Token token = ( Token) tokenEntry.token();
+			final Token token = tokenEntry.token();
 
 			final boolean isOp = token instanceof Operator;
 
