@@ -26,15 +26,15 @@ public class TapeEvent extends EventObject implements WintabEvent {
      */
     public boolean isContract() {
         // Checks CONTRACT first, then RENDERED_CONTRACT.
-        TapeEvent.Type tp = this.type;
+        TapeEvent.Type eventType = this.type;
         TapeEvent.Type state = TapeEvent.Type.CONTRACT;
         if (!TapeEvent.Type.inverted) {
-            if (tp == state) return true;
-            tp = this.type;
+            if (eventType == state) return true;
+            eventType = this.type;
             state = TapeEvent.Type.RENDERED_CONTRACT;            
         }
 
-        if (tp != state) return false;
+        if (eventType != state) return false;
         return true;
     }
 
