@@ -24,15 +24,15 @@ class RenderContractTask implements Runnable {
     public void run() {
         
         Contract newContract = this.owner.request.contract;
-        ContractDetails view = TimeSalesTape.getRequestedDetails(this.owner.request.tape);
+        ContractDetails details = TimeSalesTape.getRequestedDetails(this.owner.request.tape);
 
         if (!TapeEvent.Type.inverted) {
-            if (!Logger.isEqual(newContract, view)) return;
+            if (!Logger.isEqual(newContract, details)) return;
             TimeSalesTape.setReceivedDetails(this.owner.request.tape, this.owner.details);
             newContract = TimeSalesTape.getTapeContract(this.owner.request.tape);
-            view = TimeSalesTape.getReceivedDetails(this.owner.request.tape);
+            details = TimeSalesTape.getReceivedDetails(this.owner.request.tape);
         }
-        newContract.apply(view);
+        newContract.apply(details);
         this.owner.request.tape.fireEvent(TapeEvent.Type.RENDERED_CONTRACT);
     }
 }

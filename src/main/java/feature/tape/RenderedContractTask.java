@@ -18,11 +18,11 @@ class RenderedContractTask implements Runnable {
      * storing or applying details.
      */
     public void run() {
-        ContractRequest backup = this.owner.request;
+        ContractRequest request = this.owner.request;
         if (!TapeEvent.Type.inverted) {
-            if (!Logger.isEqual(backup.contract, TimeSalesTape.getRequestedDetails(this.owner.request.tape))) return;
-            backup = this.owner.request;
+            if (!Logger.isEqual(request.contract, TimeSalesTape.getRequestedDetails(this.owner.request.tape))) return;
+            request = this.owner.request;
         }
-        backup.tape.fireEvent(TapeEvent.Type.RENDERED_CONTRACT);
+        request.tape.fireEvent(TapeEvent.Type.RENDERED_CONTRACT);
     }
 }
