@@ -73,7 +73,7 @@ public class TapePanel extends JPanel implements ContentComponent {
         chartIndicators.setBorder(BorderFactory.createEmptyBorder(0,0,2,0));
         
         chart = new MiniChart(chartListener);
-        JPanel chartRight = FocusFinder.wrap((Component) chartIndicators, "North");
+        JPanel chartRight = FocusFinder.wrap(chartIndicators, "North");
         chartRight.setOpaque(false);
         JPanel chartPanel = FocusFinder.row(3, new Component[]{chart, chartRight});
         chartPanel.setOpaque(false);
@@ -135,13 +135,13 @@ public class TapePanel extends JPanel implements ContentComponent {
     private void onNavigationEvent(NavigationEvent event) {
         boolean inverted = TapeEvent.Type.inverted;
         TapePanel tpn = this;
-        int remaining = TapePanelSwitchMap.navigationTypes[event.getType().ordinal()];
+        int caseNumber = TapePanelSwitchMap.navigationTypes[event.getType().ordinal()];
         reset: {
             if (!inverted) {
-                switch (remaining) {
+                switch (caseNumber) {
                     case 1:
                         tpn = this;
-                        remaining = TimeRange.isNone(tpn.session.getNavigation().getRange()) ? 1 : 0;
+                        caseNumber = TimeRange.isNone(tpn.session.getNavigation().getRange()) ? 1 : 0;
                         break;
                     case 2:
                         chart.setRange(session.getNavigation().getRange());
@@ -150,7 +150,7 @@ public class TapePanel extends JPanel implements ContentComponent {
                         return;
                 }
             }
-            if (remaining == 0) return;
+            if (caseNumber == 0) return;
             tpn = this;
         }
         tpn.chart.setRange(TimeRange.NONE);
