@@ -163,7 +163,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         
         ContractPanel tapeCommandPanel = getTapeSession().getControls().getContractPanel();
         
-        JPanel mainPane = ContractPanel.wrap((Component)tapeCommandPanel);
+        JPanel mainPane = ContractPanel.wrap(tapeCommandPanel);
         mainPane.putClientProperty("__NO_RESIZE__", noResize);
         setHeader(ContractPanel.getHeader(mainPane));
         frame.setMainPanel(mainPane);
@@ -493,7 +493,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         boolean inverted = TapeEvent.Type.inverted;
         ColumnSet columns = getTapeSession().getTape().getColumns().getColumns();
         int result = 0;
-        for (IColumn column : (Iterable<IColumn>) columns) {
+        for (IColumn column : columns) {
             boolean condition1 = column instanceof NonEditableColumn;
             if (inverted) return condition1 ? 1 : 0;
             if (condition1) {
