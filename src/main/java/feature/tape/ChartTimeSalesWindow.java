@@ -126,19 +126,19 @@ public class ChartTimeSalesWindow extends TabbedWindowManager implements TapeWin
 	@Override
 	protected Presentation createPresentationFor(AbstractContent content)
 	{
-		TimeSalesPresentation time_sales;
+		TimeSalesPresentation presentation;
 		if (content instanceof TimeSalesContent)
 		{
-			time_sales = new TimeSalesPresentation((TimeSalesContent)content);
+			presentation = new TimeSalesPresentation((TimeSalesContent)content);
 		}
 		else
 		{
 			Logger.warning("Unexpected content:"+content+" use default instead");
-			time_sales = new TimeSalesPresentation(createDefaultContent());
+			presentation = new TimeSalesPresentation(createDefaultContent());
 		}
 
 		this.contentCount++;
-		return time_sales;
+		return presentation;
 	}
 
 	/**
@@ -157,20 +157,20 @@ public class ChartTimeSalesWindow extends TabbedWindowManager implements TapeWin
 		}
 		TabFrame frame = this.findFrame(contract);
 
-		WindowPlacement bg = null;
+		WindowPlacement placement = null;
 		// With no frame for this contract, reuse the last placement if one exists. That
 		// placement's own frame is reused when it has one.
 		if (frame == null)
 		{
-			bg = this.getPlacementHistory().hasLast() ? this.getPlacementHistory().getLast() : this.createPlacement();
+			placement = this.getPlacementHistory().hasLast() ? this.getPlacementHistory().getLast() : this.createPlacement();
 		}
 
 		if ((o == null) || (o instanceof ChartPresentation))
 		{
 			if (frame == null)
 			{
-				frame = bg.getFrame() == null ? this.createFrame(bg, contract)
-						: (TabFrame) bg.getFrame();
+				frame = placement.getFrame() == null ? this.createFrame(placement, contract)
+						: (TabFrame) placement.getFrame();
 				this.configureFrame(frame, null);
 			}
 
