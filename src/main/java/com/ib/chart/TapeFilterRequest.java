@@ -66,8 +66,8 @@ class TapeFilterRequest implements ClientRequestCallback {
             Set<String> fcSet = new HashSet(Arrays.asList(filterCodes.split(",")));
             // Either "V" or "W" sets this flag. It goes to the data feed and also adds LAST to the
             // size kinds below.
-            boolean V = fcSet.contains("V") || fcSet.contains("W");
-            ChartDataFeed chartDataFeed = new ChartDataFeed(securityCode, chartIndex, ec, V, logger, selectorMenu);
+            boolean volume = fcSet.contains("V") || fcSet.contains("W");
+            ChartDataFeed chartDataFeed = new ChartDataFeed(securityCode, chartIndex, ec, volume, logger, selectorMenu);
             LoggingTimeSalesListener loggingLT = new LoggingTimeSalesListener(chartDataFeed.getSymbol(), chartDataFeed.getLineCount(), logger, selectorMenu);
             // Feed, client, data source and listener are all set on the navigator before prepare
             // and the final submit.
@@ -76,11 +76,11 @@ class TapeFilterRequest implements ClientRequestCallback {
             tapeNavigator.setDataSource(chartDataFeed.getDataSource());
             tapeNavigator.setListener(loggingLT);
             TapeQuery.prepare(tapeNavigator, navDirection, startTime, rowCount);
-            TapeFilterParameters tp = new TapeFilterParameters();
+            TapeFilterParameters parameters = new TapeFilterParameters();
             // Both price bounds start at Double.MAX_VALUE and change only when the filter spec
             // supplies that bound.
-            tp.setLowPrice(Double.MAX_VALUE);
-            tp.setHighPrice(Double.MAX_VALUE);
+            parameters.setLowPrice(Double.MAX_VALUE);
+            parameters.setHighPrice(Double.MAX_VALUE);
             Set<TickKind> tickKinds = new HashSet<>();
             // Any of L, LS, V or W adds LAST. The else-if chain adds it at most once, and the set
             // would drop a repeat anyway.
@@ -109,13 +109,13 @@ class TapeFilterRequest implements ClientRequestCallback {
             } else if (fcSet.contains("NS")) {
                 tickKinds.add(TickKind.MIDPOINT);
             }
-            tp.setTickKinds(tickKinds);
+            parameters.setTickKinds(tickKinds);
             // Only the "S" codes and V/W add size kinds, so "B" alone gives bid prices without
             // sizes. For example, "L,BS" gives tick kinds {LAST, BID} and size kinds {BID}.
             Set<TickKind> sizeKinds = new HashSet<>();
             if (fcSet.contains("LS")) {
                 sizeKinds.add(TickKind.LAST);
-            } else if (V) {
+            } else if (volume) {
                 sizeKinds.add(TickKind.LAST);
             }
             if (fcSet.contains("BS")) {
@@ -127,7 +127,7 @@ class TapeFilterRequest implements ClientRequestCallback {
             if (fcSet.contains("NS")) {
                 sizeKinds.add(TickKind.MIDPOINT);
             }
-            tp.setSizeTickKinds(sizeKinds);
+            parameters.setSizeTickKinds(sizeKinds);
             // A null parse result leaves the state null and both price bounds at their defaults.
             Filter filter = Filter.parse(filterSpec);
             TapeFilterState tapeFilterState = null;
@@ -136,14 +136,14 @@ class TapeFilterRequest implements ClientRequestCallback {
                 tapeFilterState = new TapeFilterState();
                 tapeFilterState.setAction(TapeFilterActionType.FILTER_BY_PRICE);
                 if (filter.getLowPrice() != null) {
-                    tp.setLowPrice(filter.getLowPrice());
+                    parameters.setLowPrice(filter.getLowPrice());
                 }
                 if (filter.getHighPrice() != null) {
-                    tp.setHighPrice(filter.getHighPrice());
+                    parameters.setHighPrice(filter.getHighPrice());
                 }
             }
             // setAction is called again here, so a block action replaces FILTER_BY_PRICE. Any
-            // price bounds stay in tp.
+            // price bounds stay in parameters.
             if (filter != null && (filter.getOnlyBlocksSize() != null || filter.getExcludeBlocksSize() != null)) {
                 if (tapeFilterState == null) {
                     tapeFilterState = new TapeFilterState();
@@ -151,11 +151,11 @@ class TapeFilterRequest implements ClientRequestCallback {
                 // If both sizes are given, exclude wins, and the block size is taken from the same
                 // side.
                 tapeFilterState.setAction(filter.getExcludeBlocksSize() != null ? TapeFilterActionType.FILTER_EXCLUDE_BLOCKS : TapeFilterActionType.FILTER_ONLY_BLOCKS);
-                tp.setBlockSize(filter.getExcludeBlocksSize() != null ? filter.getExcludeBlocksSize() : filter.getOnlyBlocksSize());
+                parameters.setBlockSize(filter.getExcludeBlocksSize() != null ? filter.getExcludeBlocksSize() : filter.getOnlyBlocksSize());
             }
             // The state is null when the spec gives neither price nor block limits.
             tapeNavigator.getFilterSettings().setFilterState(tapeFilterState);
-            tapeNavigator.getFilterSettings().setFilterParameters(tp);
+            tapeNavigator.getFilterSettings().setFilterParameters(parameters);
             tapeQuery.submit(tapeNavigator);
         } catch (Exception ex) {
             ErrorReporter.logException(ex);

@@ -65,7 +65,7 @@ public class TapeQuery {
     private void submitFiltered(TapeNavigator navigator) {
         TimeSalesPatternAnalyzer listener = navigator.getListener();
         ApiClient client = navigator.getClient();
-        TapeFilterParameters p = navigator.getFilterSettings().getFilterParameters();
+        TapeFilterParameters parameters = navigator.getFilterSettings().getFilterParameters();
         TapeFilterActionType action = navigator.getFilterSettings().getFilterState() == null ? null
                 : navigator.getFilterSettings().getFilterState().getAction();
         long start = navigator.getStartTime();
@@ -74,14 +74,14 @@ public class TapeQuery {
                 new Timestamp(session[0]).format(), new Timestamp(session[1]).format());
         long volume = 0;
         for (TickKind kind : TickKind.values()) {
-            if (!p.getTickKinds().contains(kind)) {
+            if (!parameters.getTickKinds().contains(kind)) {
                 continue;
             }
             List<TickValue> ticks = new ArrayList<>();
             for (TickValue t : client.ticks(navigator.getDataFeed().getSymbol(), kind, start,
                     navigator.getDirection() != NavigationDirection.BACKWARD, navigator.getRowCount())) {
-                if (accepts(p, action, t)) {
-                    ticks.add(p.getSizeTickKinds().contains(kind) ? t : new TickValue(t.time(), t.price(), -1));
+                if (accepts(parameters, action, t)) {
+                    ticks.add(parameters.getSizeTickKinds().contains(kind) ? t : new TickValue(t.time(), t.price(), -1));
                     volume += kind == TickKind.LAST ? t.size() : 0;
                 }
             }
@@ -100,14 +100,14 @@ public class TapeQuery {
     }
 
     // Bounds of Double.MAX_VALUE are open. Block actions keep only, or drop, ticks of the block size or more.
-    private static boolean accepts(TapeFilterParameters p, TapeFilterActionType action, TickValue t) {
-        if (p.getLowPrice() != Double.MAX_VALUE && t.price() < p.getLowPrice()
-                || p.getHighPrice() != Double.MAX_VALUE && t.price() > p.getHighPrice()) {
+    private static boolean accepts(TapeFilterParameters parameters, TapeFilterActionType action, TickValue t) {
+        if (parameters.getLowPrice() != Double.MAX_VALUE && t.price() < parameters.getLowPrice()
+                || parameters.getHighPrice() != Double.MAX_VALUE && t.price() > parameters.getHighPrice()) {
             return false;
         }
         if (action == TapeFilterActionType.FILTER_ONLY_BLOCKS) {
-            return t.size() >= p.getBlockSize();
+            return t.size() >= parameters.getBlockSize();
         }
-        return action != TapeFilterActionType.FILTER_EXCLUDE_BLOCKS || t.size() < p.getBlockSize();
+        return action != TapeFilterActionType.FILTER_EXCLUDE_BLOCKS || t.size() < parameters.getBlockSize();
     }
 }
