@@ -22,9 +22,9 @@ public class ChartSettingsUtil {
      * true if anything was removed. Null or read-only content is left untouched and returns false.
      */
     public static boolean pruneInvalidCharts(ChartWindowContent content) {
-        boolean deprecated = false;
+        boolean removed = false;
         if (content == null) {
-            return deprecated;
+            return removed;
         }
         if (!content.isReadOnly()) {
             List<TwsChartSettings> charts = content.getChartGroup().getCharts();
@@ -34,11 +34,11 @@ public class ChartSettingsUtil {
                     // Removing through the iterator keeps the loop free of
                     // ConcurrentModificationException.
                     it.remove();
-                    deprecated = true;
+                    removed = true;
                 }
             }
         }
-        return deprecated;
+        return removed;
     }
     
     /**
