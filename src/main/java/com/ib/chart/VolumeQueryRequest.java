@@ -16,11 +16,11 @@ class VolumeQueryRequest extends ChartQueryRequest {
 	final QueryErrorHandler handler;
 	final ChartDataManager owner;
 
-	VolumeQueryRequest(ChartDataManager owner, Object manager, String securityCode, int index, ChartRequestManager owner2,
+	VolumeQueryRequest(ChartDataManager owner, Object requestOwner, String securityCode, int index, ChartRequestManager manager,
 			VendorAdapter vendorAdapter, QueryErrorHandler handler) {
-		// "manager" becomes the base owner and owner2 the request manager. The ChartDataManager
+		// requestOwner becomes the base owner and manager the request manager. The ChartDataManager
 		// owner is kept for resubmission.
-		super(manager, securityCode, index, owner2, vendorAdapter);
+		super(requestOwner, securityCode, index, manager, vendorAdapter);
 		this.owner = owner;
 		this.handler = handler;
 	}
