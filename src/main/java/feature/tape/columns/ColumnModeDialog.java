@@ -19,11 +19,11 @@ public class ColumnModeDialog {
     private TapeColumnMode selectedMode;
 
     public ColumnModeDialog(JFrame parent, Message message, String text) {
-        this((Component) parent, text);
+        this(parent, text);
     }
 
     public ColumnModeDialog(JDialog parent, Message message, String text) {
-        this((Component) parent, text);
+        this(parent, text);
     }
 
     private ColumnModeDialog(Component parent, String text) {
