@@ -17,9 +17,9 @@ class DateEditorFocusListener extends FocusAdapter {
    
    @Override
    public void focusGained(FocusEvent fe) {
-      if (JTSDateCellEditor._access$500(editor).isActive()) {
-         // Milliseconds since the time from _access$400.
-         long diff = System.currentTimeMillis() - JTSDateCellEditor._access$400(editor);
+      if (JTSDateCellEditor.accessCaret(editor).isActive()) {
+         // Milliseconds since the time from accessEditStart.
+         long diff = System.currentTimeMillis() - JTSDateCellEditor.accessEditStart(editor);
          // Focus regained within 500 ms of that time keeps editing open.
          if (diff > 500) {
             editor.stopCellEditing();

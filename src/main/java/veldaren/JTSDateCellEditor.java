@@ -57,12 +57,12 @@ public class JTSDateCellEditor extends DefaultCellEditor {
       return super.stopCellEditing();
    }
    
-   static long _access$400(JTSDateCellEditor editor) {
+   static long accessEditStart(JTSDateCellEditor editor) {
       return editor.editStart;
    }
    
    /** The field's caret, active while the field has focus and is enabled and editable. */
-   static DefaultCaret _access$500(JTSDateCellEditor editor) {
+   static DefaultCaret accessCaret(JTSDateCellEditor editor) {
       return (DefaultCaret)editor.field.getCaret();
    }
 }
