@@ -14,6 +14,6 @@ class ConnectorMouseHandler extends MouseAdapter {
    
    @Override
    public void mousePressed(MouseEvent e) {
-      owner.handleMouseEvent();
+      owner.finishAnimation();
    }
 }

@@ -47,8 +47,8 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
    public static final int DEFAULT_BORDER_WIDTH = 2;
    public static final int DEFAULT_VERTICAL_GAP = 10;
    
-   private static final int SHOW_DELAY = 100;
-   private static final int HIDE_DELAY = 200;
+   private static final int SHOW_DELAY = 200;
+   private static final int HIDE_DELAY = 100;
    
    private static final Rectangle EMPTY_BOUNDS = new Rectangle(0, 0, 0, 0);
    /**
@@ -87,8 +87,8 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
    
    private String themeKey = "";
    
-   private final DelayedAction showTimer = DelayedAction.create(HIDE_DELAY, new OverlayShowTask(this));
-   private final DelayedAction hideTimer = DelayedAction.create(SHOW_DELAY, new OverlayHideTask(this));
+   private final DelayedAction showTimer = DelayedAction.create(SHOW_DELAY, new OverlayShowTask(this));
+   private final DelayedAction hideTimer = DelayedAction.create(HIDE_DELAY, new OverlayHideTask(this));
    
    private final MouseAdapter windowMouseListener = new WindowMouseHandler(this);
    private final MouseAdapter connectorMouseListener = new ConnectorMouseHandler(this);
@@ -299,17 +299,17 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
    }
    
    /**
-    * Stops a running animation and snaps to its end state: cancelTimers finishes a hide at once,
-    * clearOverlay finishes a show. Returns true when it acted.
+    * Stops a running animation and snaps to its end state: hideAtOnce finishes a hide at once,
+    * showAtOnce finishes a show. Returns true when it acted.
     */
-   protected boolean handleMouseEvent() {
+   protected boolean finishAnimation() {
       if (displayManager.isRunning()) {
          displayManager.stop();
          if (displayManager.isHiding()) {
-            cancelTimers();
+            hideAtOnce();
             return true;
          }
-         clearOverlay();
+         showAtOnce();
          return true;
       }
       return false;
@@ -423,7 +423,7 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
    }
    
    /**
-    * handler.onShow runs exactly once on either path; without animation, clearOverlay shows at
+    * handler.onShow runs exactly once on either path; without animation, showAtOnce shows at
     * once.
     */
    public void showOverlay() {
@@ -432,15 +432,15 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       }
       attachToLayeredPane();
       installWindowMouseListener();
-      runOverlayAction();
-      if (shouldShowOverlay()) {
+      notifyShow();
+      if (shouldAnimate()) {
          displayManager.startShow();
          return;
       }
-      clearOverlay();
+      showAtOnce();
    }
    
-   protected void runOverlayAction() {
+   protected void notifyShow() {
       if (overlayHandler == null) {
          return;
       }
@@ -473,7 +473,7 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       if (!isVisible()) {
          return;
       }
-      // onHide runs before the animated hide, or before cancelTimers hides at once.
+      // onHide runs before the animated hide, or before hideAtOnce hides at once.
       removeWindowMouseListener();
       if (overlayHandler != null) {
          try {
@@ -482,18 +482,18 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
             Logger.logException(e);
          }
       }
-      if (shouldShowOverlay()) {
+      if (shouldAnimate()) {
          displayManager.startHide();
          return;
       }
-      cancelTimers();
+      hideAtOnce();
    }
    
    /**
     * Shows with no animation: starts a show, jumps to its end, then applies the final bounds and
     * visibility.
     */
-   protected void clearOverlay() {
+   protected void showAtOnce() {
       displayManager.startShow();
       displayManager.jumpToEnd();
       displayManager.updateBounds();
@@ -501,7 +501,7 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
       OverlayDisplayManager.notifyShown(displayManager);
    }
    
-   protected void cancelTimers() {
+   protected void hideAtOnce() {
       displayManager.startHide();
       displayManager.jumpToEnd();
       displayManager.updateBounds();
@@ -525,7 +525,7 @@ public class OverlayPanel extends JPanel implements ConnectorOwner, Destroyable,
     * Animation requires both the client setting and a good health status; otherwise every
     * transition is immediate.
     */
-   private static boolean shouldShowOverlay() {
+   private static boolean shouldAnimate() {
       if (!ClientConfig.isOverlayAnimationEnabled()) {
          return false;
       }

@@ -22,7 +22,7 @@ class WindowMouseHandler extends MouseAdapter {
       if (owner.contains(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), owner))) {
          return;
       }
-      if (!owner.handleMouseEvent()) {
+      if (!owner.finishAnimation()) {
          owner.hideOverlay();
       }
    }

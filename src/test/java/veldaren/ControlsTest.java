@@ -128,9 +128,9 @@ class ControlsTest {
       // A press during a show finishes it at once.
       edt(() -> {
          panel.showOverlay();
-         assertTrue(panel.handleMouseEvent());
+         assertTrue(panel.finishAnimation());
          assertEquals(64, panel.getHeight());
-         assertFalse(panel.handleMouseEvent());
+         assertFalse(panel.finishAnimation());
          return null;
       });
    }
