@@ -76,10 +76,10 @@ public class ColoredComboBoxIcon extends MetalComboBoxIcon {
 	 * @see javax.swing.plaf.metal.MetalComboBoxIcon#paintIcon(java.awt.Component, java.awt.Graphics, int, int)
 	 */
 	@Override
-	public void paintIcon(final Component c, final Graphics g, final int i, final int j) {
+	public void paintIcon(final Component c, final Graphics g, final int x, final int y) {
 		// The arrow is drawn at the origin; translating back leaves the caller's Graphics as it
 		// was.
-		g.translate(i, j);
+		g.translate(x, y);
 		// The override colour wins over the pressed state. It defaults to black under a light
 		// theme and null otherwise, and is decided once per instance.
 		if (overrideColor != null) {
@@ -88,7 +88,7 @@ public class ColoredComboBoxIcon extends MetalComboBoxIcon {
 			g.setColor(pressed ? pressedColor : normalColor);
 		}
 		paintArrow(g, getIconWidth(), getIconHeight());
-		g.translate(-i, -j);
+		g.translate(-x, -y);
 	}
 	
 	/** When set, used instead of the pressed and normal colors. */
