@@ -9,11 +9,11 @@ import trader.common.PanelModel;
 
 class ConstrainedPanel extends ClientPanel {
     final Dimension preferredSize;
-    final ConstrainedFrame outer;
+    final ConstrainedFrame frame;
 
-    ConstrainedPanel(ConstrainedFrame _this, TradingClient account, PanelModel model, String title, Dimension dimension) {
+    ConstrainedPanel(ConstrainedFrame frame, TradingClient account, PanelModel model, String title, Dimension dimension) {
         super(account, model, title);
-        this.outer = _this;
+        this.frame = frame;
         this.preferredSize = dimension;
     }
 
