@@ -4,8 +4,6 @@ import feature.messages.Message;
 import feature.search.recorder.SearchRecorder;
 
 import java.awt.Component;
-import java.awt.Rectangle;
-import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
 import javax.swing.Box;
@@ -15,7 +13,6 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.RootPaneContainer;
 
 import veldaren.BaseDialog;
 
@@ -90,7 +87,7 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
         setContentPane(contentPanel);
         setTitle(title.getText());
 
-        FocusFinder.bindEnterKey((RootPaneContainer) this, (ActionListener) this.okButton.getAction());
+        FocusFinder.bindEnterKey(this, this.okButton.getAction());
         FocusFinder.bindEscapeKey(this, this.cancelButton.getAction());
 
         pack();
@@ -115,20 +112,19 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
      * most one is selected. Each radio's listener records its own option as the selection.
      */
     private JPanel createOptionPanel(ConstrainedFrameOption[] options) {
-        boolean needsBorder = ConstrainedFrame.guardFlag;
+        boolean guard = ConstrainedFrame.guardFlag;
         ButtonGroup group = new ButtonGroup();
         JPanel radioContainer = new JPanel();
         radioContainer.setLayout(FocusFinder.createGridLayout(options.length, 1));
 
-        ConstrainedFrameOption[] items = options;
-        int count = items.length;
+        int count = options.length;
         int index = 0;
 
         while (true) {
             if (index < count) {
-                ConstrainedFrameOption option = items[index];
+                ConstrainedFrameOption option = options[index];
                 JRadioButton radio = option.tag().createRadioButton();
-                if (needsBorder) {
+                if (guard) {
                     break;
                 }
 
@@ -140,7 +136,7 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
                 radio.addActionListener(new OptionSelectionListener(this, radio, option));
                 ++index;
 
-                if (!needsBorder) {
+                if (!guard) {
                     continue;
                 }
             }
@@ -172,13 +168,12 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
         panel.add(this.cancelButton);
         panel.add(this.okButton);
 
-        JButton button = this.okButton;
         boolean enabled = this.checkBox.isChecked();
         if (!ConstrainedFrame.guardFlag) {
             enabled = !enabled;
         }
 
-        button.setEnabled(enabled);
+        this.okButton.setEnabled(enabled);
         return panel;
     }
 
@@ -187,13 +182,12 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
      * checkbox. For example, checked gives setFlag(false). OK keeps selectedOption as the result.
      */
     private void onOk() {
-        Message records = this.messages;
         boolean show = this.checkBox.isChecked();
         if (!ConstrainedFrame.guardFlag) {
             show = !show;
         }
 
-        records.setFlag(show);
+        this.messages.setFlag(show);
         super.dispose();
     }
 
@@ -201,7 +195,7 @@ public class ConstrainedOptionFrame extends BaseDialog implements ModalWindow {
      * Cancel clears selectedOption so callers read null. A null search entry is recorded first.
      */
     private void onCancel() {
-        SearchRecorder.record((Object) null, (Rectangle) null);
+        SearchRecorder.record(null, null);
         this.selectedOption = null;
         super.dispose();
     }
