@@ -218,8 +218,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 				+ ecs.size());
 		for (Iterator iter = ecs.iterator(); iter.hasNext();) {
 			SecDef ec = (SecDef) iter.next();
-			boolean isOption = ec.getSecType().isOption();
-			if (isOption) {
+			if (ec.getSecType().isOption()) {
 				list.add(ec);
 			}
 		}
@@ -262,7 +261,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 	public void update(Observable o, Object arg) {
 		if (!OrderData.isEmpty(this.source)) {
 			if (this.source.isDestroyed()) {
-				setSource((OrderData) null);
+				setSource(null);
 				return;
 			}
 		}
@@ -446,7 +445,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 			}
 			Contract newSecurity = row.getContract();
 			if (oldSecurity != newSecurity) {
-				clearFlags();
+				markDuplicates();
 
 				if (!Contract.isNone(oldSecurity)) {
 					oldSecurity.removeListener(this.legListener);
@@ -482,7 +481,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 	 * Flags are reset, then every pair of option rows is compared. Both rows of an equal pair are
 	 * flagged. The underlying row is never compared.
 	 */
-	private void clearFlags() {
+	private void markDuplicates() {
 		for (Iterator iter = this.rows.iterator(); iter.hasNext();) {
 			ComboLeg row = (ComboLeg) iter.next();
 			row.setDuplicate(false);
@@ -538,10 +537,10 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 	 * The sign chooses the side and the magnitude the quantity. For example, -200 gives SELL 200,
 	 * and 0 gives SELL 0.
 	 */
-	public void setSide(int side) {
+	public void setSide(int signedQuantity) {
 		if (this.underlyingRow != null) {
-			this.underlyingRow.setQuantity(Math.abs(side));
-			this.underlyingRow.setSide(side > 0 ? Side.BUY
+			this.underlyingRow.setQuantity(Math.abs(signedQuantity));
+			this.underlyingRow.setSide(signedQuantity > 0 ? Side.BUY
 					: Side.SELL);
 		}
 	}
@@ -606,7 +605,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 			getRows().add(this.underlyingRow);
 		}
 		this.layout.setUnderlyingEnabled(hasAddRow());
-		clearFlags();
+		markDuplicates();
 		notifyChanged(force);
 	}
 
@@ -686,7 +685,7 @@ public class OptionComboTableModel extends LayoutTableModel implements Observer 
 		return getRowSpan((ComboLeg) row, column);
 	}
 
-	static void refreshSecurity(OptionComboTableModel model, Contract security) {
+	static void addSecurityLeg(OptionComboTableModel model, Contract security) {
 		model.addSecurityLeg(security);
 	}
 
