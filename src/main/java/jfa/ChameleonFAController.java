@@ -62,7 +62,7 @@ public class ChameleonFAController implements IAllocationController {
 
 	private static final String USER_NAME_ERROR = "User Name is not provided for Chameleon Allocation Request";
 
-	private final HashMap m_groupOrAccountRequestor = new HashMap();
+	private final HashMap m_handlersByRequestId = new HashMap();
 	/**
 	 * Group results are cached with a Long.MAX_VALUE lifetime, so they are reused rather than
 	 * requested again.
@@ -79,8 +79,7 @@ public class ChameleonFAController implements IAllocationController {
 						Logger.reportError(USER_NAME_ERROR, true);
 						return null;
 					}
-					ChameleonRequest request = new ChameleonRequest((String) key);
-					return request;
+					return new ChameleonRequest((String) key);
 				}
 			});
 	private final Requestor m_AccountListRequestor = new CachingRequestor(Long.MAX_VALUE,
@@ -98,9 +97,8 @@ public class ChameleonFAController implements IAllocationController {
 						Logger.reportError(USER_NAME_ERROR, true);
 						return null;
 					}
-					ChameleonRequest request = new ChameleonRequest((String) attributes.get(0),
+					return new ChameleonRequest((String) attributes.get(0),
 					        (String) attributes.get(1));
-					return request;
 				}
 			});
 
@@ -133,7 +131,7 @@ public class ChameleonFAController implements IAllocationController {
 		if (!Logger.isNotEmpty(key))
 			return;
 
-		Callback handler = (Callback) m_groupOrAccountRequestor.remove(key);
+		Callback handler = (Callback) m_handlersByRequestId.remove(key);
 		if (handler == null) {
 			Logger.logFormat(" No handler for %s", new Object[] { key });
 			return;
@@ -201,7 +199,7 @@ public class ChameleonFAController implements IAllocationController {
 	}
 
 	public void setupComboBox(JComboBox jtsCmp, ChameleonParams alloc) {
-		ContractLoadException.populate(jtsCmp, (String[]) null);
+		ContractLoadException.populate(jtsCmp, null);
 		boolean enabled = false;
 		// A method is selectable only once a group key is set; otherwise the selection is cleared
 		// and the box disabled.
@@ -466,7 +464,7 @@ public class ChameleonFAController implements IAllocationController {
 
 			// The handler is stored under the request id before sending, so dispatch can find it
 			// by tag 6556 even if the reply is quick.
-			m_groupOrAccountRequestor.put(request.getId(),
+			m_handlersByRequestId.put(request.getId(),
 			        new Callback() {
 				        public void execute(Object object) {
 					        callback.execute(createResult((FixMessage) object));
