@@ -2,7 +2,6 @@ package trader.exercise;
 
 import jaccount.def.AccountSpec;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
@@ -207,7 +206,7 @@ public class ExerciseInstructionLoader {
         for (int index = instructions.size() - 1; index >= 0; --index) {
             trader.exercise.data.ExerciseInstruction instruction = (trader.exercise.data.ExerciseInstruction)instructions.get(index);
 
-            if (guard == 0 && !this.submitExercise(instruction, (ErrorCallback)null)) {
+            if (guard == 0 && !this.submitExercise(instruction, null)) {
                 this.failedInstructions.add(instruction);
             }
 
@@ -270,7 +269,7 @@ public class ExerciseInstructionLoader {
                         return;
                     }
 
-                    selection = Logger.confirm((Component) this.getParentWindow(), Language.getString("Exercise_From_File_Confirm")) ? 1 : 0;
+                    selection = Logger.confirm(this.getParentWindow(), Language.getString("Exercise_From_File_Confirm")) ? 1 : 0;
                 }
 
                 if (selection == 0) {
@@ -375,7 +374,7 @@ public class ExerciseInstructionLoader {
                 return false;
             }
 
-            boolean shouldExercise = instruction.getAction() == 1;
+            boolean shouldExercise = instruction.getAction() == trader.exercise.data.ExerciseInstruction.EXERCISE;
 
             if (shouldExercise) {
                 if (exerciseInfo.getInTheMoneyValue() == null
@@ -405,10 +404,10 @@ public class ExerciseInstructionLoader {
             AccountSpec accountSpec = new AccountSpec(instruction.getAccount());
             OrderStateObserver observer = new OrderStateObserver(this, instruction, callback);
             String parentAccount = null;
-            boolean shouldExecute = !shouldExercise;
+            boolean lapse = !shouldExercise;
 
             // getActionCode receives true for a lapse and false for an exercise.
-            int transactionType = ExerciseOrderEntry.getActionCode(shouldExecute);
+            int transactionType = ExerciseOrderEntry.getActionCode(lapse);
             ExerciseOrderEntry.submitOrder(this.account, exerciseInfo.getContract(), quantity, accountSpec, parentAccount, transactionType, observer);
             return true;
         }
