@@ -164,10 +164,8 @@ public class ExerciseWindowManager implements WindowFactory {
      * exists and is marked open. The key must match getTitle.
      */
     public void restoreWindow(boolean guardParam) {
-        boolean isGuarded = guardParam;
-
         if (guardFlag == 0) {
-            if (isGuarded) {
+            if (guardParam) {
                 return;
             }
 
