@@ -55,7 +55,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 
 	private final Runnable refreshTask = new ListReloadTask(this);
 	private final ScanSelectionListener selectionListener = new ScanSelectionHandler(this);
-	private final StoreListener lengthListener = new StoreChangeHandler(this);
+	private final StoreListener storeListener = new StoreChangeHandler(this);
 
 	private SimilarProductsStore getScanStore() {
 		return client().scannerManager().similarProductsStore();
@@ -129,7 +129,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 
 		// Only a panel that is not the active-instrument panel follows changes to the scan store.
 		if (!activeInstrumentPanel) {
-			getScanStore().addListener(lengthListener);
+			getScanStore().addListener(storeListener);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 	 */
 	@Override
 	public void destroy() {
-		getScanStore().removeListener(lengthListener);
+		getScanStore().removeListener(storeListener);
 	}
 
 	/**
