@@ -316,8 +316,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 		Dimension buttonSize = buttons.getSize();
 		listModel.removeAllElements();
 
-		for (Object o : getScanList()) {
-			SimilarProductsScan scan = (SimilarProductsScan) o;
+		for (SimilarProductsScan scan : getScanList()) {
 			listModel.addElement(scan);
 		}
 
@@ -333,8 +332,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 
 	private boolean isNameUnique(String name) {
 		// This is a linear scan over the current list using case-sensitive equals.
-		for (Object o : getScanList()) {
-			SimilarProductsScan scan = (SimilarProductsScan) o;
+		for (SimilarProductsScan scan : getScanList()) {
 			if (scan.getName().equals(name)) {
 				return false;
 			}
