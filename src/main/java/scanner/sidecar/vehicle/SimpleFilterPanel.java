@@ -59,12 +59,12 @@ class SimpleFilterPanel extends FilterPanel {
 			}
 		}
 
-		String position = PositionState.displayTagFor(parentPanel, simpleFilter);
+		String displayTag = PositionState.displayTagFor(parentPanel, simpleFilter);
 		// Focus glow is disabled and the control is added in both branches. Only the hint depends
 		// on a non-empty display tag.
-		if (!Logger.isEmpty(position)) {
+		if (!Logger.isEmpty(displayTag)) {
 			if (filterUI.component() instanceof DocumentTextField) {
-				((DocumentTextField) filterUI.component()).setHint(position, 4);
+				((DocumentTextField) filterUI.component()).setHint(displayTag, 4);
 			}
 			((JComponent)filterUI.component()).putClientProperty("DISABLE_FOCUS_GLOW", Boolean.TRUE);
 
