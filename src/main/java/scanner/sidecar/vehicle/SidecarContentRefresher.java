@@ -84,8 +84,7 @@ public class SidecarContentRefresher implements TemplateChangeListener, Destroya
 
 			new TemplateValidator(t).validate();
 
-			SidecarScannerContent c = getScannerService().contentFor(t);
-			return c;
+			return getScannerService().contentFor(t);
 		} catch (TraderException e) {
 			return SidecarScannerContent.EMPTY;
 		}
