@@ -5,7 +5,7 @@ package feature.messages;
  */
 public class Message {
     private final String text;
-    private boolean flag = true;
+    private boolean enabled = true;
 
     public Message(String text) {
         this.text = text;
@@ -16,11 +16,11 @@ public class Message {
     }
 
     public boolean isEnabled() {
-        return this.flag;
+        return this.enabled;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setFlag(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void setEnabled(boolean enabled) {
