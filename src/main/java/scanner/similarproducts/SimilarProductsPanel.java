@@ -55,7 +55,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 
 	private final Runnable refreshTask = new ListReloadTask(this);
 	private final ScanSelectionListener selectionListener = new ScanSelectionHandler(this);
-	private final StoreListener lengthListener = new StoreChangeHandler(this);
+	private final StoreListener storeListener = new StoreChangeHandler(this);
 
 	private SimilarProductsStore getScanStore() {
 		return client().scannerManager().similarProductsStore();
@@ -129,7 +129,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 
 		// Only a panel that is not the active-instrument panel follows changes to the scan store.
 		if (!activeInstrumentPanel) {
-			getScanStore().addListener(lengthListener);
+			getScanStore().addListener(storeListener);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 	 */
 	@Override
 	public void destroy() {
-		getScanStore().removeListener(lengthListener);
+		getScanStore().removeListener(storeListener);
 	}
 
 	/**
@@ -316,8 +316,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 		Dimension buttonSize = buttons.getSize();
 		listModel.removeAllElements();
 
-		for (Object o : getScanList()) {
-			SimilarProductsScan scan = (SimilarProductsScan) o;
+		for (SimilarProductsScan scan : getScanList()) {
 			listModel.addElement(scan);
 		}
 
@@ -333,8 +332,7 @@ public class SimilarProductsPanel extends ConfigPanel {
 
 	private boolean isNameUnique(String name) {
 		// This is a linear scan over the current list using case-sensitive equals.
-		for (Object o : getScanList()) {
-			SimilarProductsScan scan = (SimilarProductsScan) o;
+		for (SimilarProductsScan scan : getScanList()) {
 			if (scan.getName().equals(name)) {
 				return false;
 			}
