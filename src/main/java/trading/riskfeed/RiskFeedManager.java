@@ -102,7 +102,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         // serviceHandle stays null unless the service is enabled.
         if (config.isServiceEnabled()) {
             serviceCallback = new ServiceCallback(this);
-            serviceHandle = (DataServiceHandle) DataServiceRegistry.getInstance().register(serviceCallback);
+            serviceHandle = DataServiceRegistry.getInstance().register(serviceCallback);
         }
 
         PortfolioType portType = portfolio.getType();
@@ -371,7 +371,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             return;
         }
 
-        ContractParameter param = (ContractParameter) contractRisk.getContractParameter();
+        ContractParameter param = contractRisk.getContractParameter();
         RiskMeasure riskMeasure = contractRisk.getMeasure();
 
         /*
@@ -421,8 +421,8 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             }
         }
 
-        ContractRisk ult = (ContractRisk) contractRisk.getGenericUltimateUnderlyingRisk();
-        ContractID ultConId = ((ContractParameter) ult.getContractParameter()).getConid();
+        ContractRisk ult = contractRisk.getGenericUltimateUnderlyingRisk();
+        ContractID ultConId = ult.getContractParameter().getConid();
 
         // The underlying cache is keyed by the Integer conid.
         if (MarketContext.getInstance().getUnderlyingCache().get(Integer.valueOf(ultConId.getConid())) == null) {
@@ -438,7 +438,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         // flag is already set.
         if (depStatus != DependencyStatus.FAILED) {
             if (dependencyRisk.getStatus() == DependencyStatus.NEW && supportedMask == 0) {
-                dependencyRisk.addListener((DependencyListenerApi) null);
+                dependencyRisk.addListener(null);
                 supportedMask |= PRIMARY_FLAG;
             } else if (dependencyRisk.getStatus() != DependencyStatus.READY) {
                 supportedMask |= PRIMARY_FLAG;
@@ -486,7 +486,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         if (d != null && isFiniteValue(d.doubleValue()))
             return;
 
-        RiskMeasure riskMeasure = (RiskMeasure) contractRisk.getRiskMeasure();
+        RiskMeasure riskMeasure = contractRisk.getRiskMeasure();
         OptionGreeks greeks = marketData.getGreeks();
 
         double delta = greeks.getDelta();
@@ -600,7 +600,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         double pnlDay = Double.NaN;
 
         double marketValue = position.getContractRisk().getRiskMeasure().getValue().doubleValue();
-        ContractParameter param = (ContractParameter) position.getContractRisk().getContractParameter();
+        ContractParameter param = position.getContractRisk().getContractParameter();
 
         double monetaryMarketValue = marketValue;
         // With an EV rule, PnL is based on the monetary market value instead. A missing attribute
@@ -787,7 +787,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
 
             double marketValue = contractRisk.getRiskMeasure().getValue().doubleValue();
             double monetaryMarketValue = marketValue;
-            ContractParameter param = (ContractParameter) contractRisk.getContractParameter();
+            ContractParameter param = contractRisk.getContractParameter();
             if (param.hasEvRule()) {
                 Double monetary = (Double) contractRisk.getRiskMeasure()
                         .getExtendedAttribute(RiskMeasureDescriptors.MONETARY_MARKET_VALUE);
@@ -805,7 +805,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
                 }
 
                 if (portfolio.isAccountSpecific()) {
-                    ContractParameter accountParam = (ContractParameter) contractRisk.getContractParameter();
+                    ContractParameter accountParam = contractRisk.getContractParameter();
                     BigDecimal multiplier = (BigDecimal) accountParam.getExtendedAttribute(ContractParameterDescriptors.MULTIPLIER);
                     double divisor = multiplier == null
                             ? 1.0d
@@ -817,7 +817,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
                             : (positionState.costBasis.getCost() / divisor);
                 }
             } else if (!isFiniteValue(averageCost)) {
-                averageCost = computeAveragePrice((ContractParameter) contractRisk.getContractParameter(),
+                averageCost = computeAveragePrice(contractRisk.getContractParameter(),
                         positionState, portfolio.getName());
                 if (isFiniteValue(averageCost)) {
                     positionState.getCostBasis().setAveragePrice(averageCost);
@@ -852,10 +852,10 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         // register the position's owner on the contract risk and all its underlyings
         String owner = position.getOwnerId();
         contractRisk.addOwner(owner);
-        ContractRisk underlyingRisk = (ContractRisk) contractRisk.getUnderlyingRisk();
+        ContractRisk underlyingRisk = contractRisk.getUnderlyingRisk();
         while (underlyingRisk != null) {
             underlyingRisk.addOwner(owner);
-            underlyingRisk = (ContractRisk) underlyingRisk.getUnderlyingRisk();
+            underlyingRisk = underlyingRisk.getUnderlyingRisk();
         }
         return position;
     }
