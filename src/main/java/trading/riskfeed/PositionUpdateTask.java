@@ -63,7 +63,7 @@ class PositionUpdateTask implements Runnable {
             return;
         }
         RiskFeedManager.accessRefreshPosition(owner, position);
-        PositionSet ready = RiskFeedManager.accessUnresolvedPositions(owner);
+        PositionSet ready = RiskFeedManager.accessReadyPositions(owner);
         if (((PositionState) RiskFeedManager.accessPendingStates(owner).get(key)).isClosed()) {
             positions.remove(key);
             ready.remove(key);

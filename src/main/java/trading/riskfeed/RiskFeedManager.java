@@ -188,7 +188,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
      */
     private final Map pendingStates = new HashMap();
 
-    private final PositionSet unresolvedPositions = new PositionSet();
+    private final PositionSet readyPositions = new PositionSet();
 
     /*
      * Integer values
@@ -324,13 +324,13 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
     }
 
     /**
-     * running is cleared first. Every position in unresolvedPositions is then refreshed and
+     * running is cleared first. Every position in readyPositions is then refreshed and
      * persisted before the engine stops the portfolio.
      */
     public void stop() {
         running = false;
         getRiskPortfolio().stop();
-        Iterator it = unresolvedPositions.getAll().iterator();
+        Iterator it = readyPositions.getAll().iterator();
         while (it.hasNext()) {
             RiskPosition p = (RiskPosition) it.next();
             refreshPosition(p);
@@ -351,7 +351,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
 
     /**
      * Collects every missing prerequisite into a bit mask. A non-zero mask parks the position in
-     * unresolvedFlags and arms the check timer. A zero mask adds it to unresolvedPositions and
+     * unresolvedFlags and arms the check timer. A zero mask adds it to readyPositions and
      * drops its flags. A position whose key is already in that set is left untouched.
      */
     private void resolvePosition(RiskPosition position) throws ContractLoadException {
@@ -361,7 +361,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         int supportedMask = 0;
 
         ContractID conId = position.getConid();
-        if (unresolvedPositions.get(position.getPositionKey()) != null)
+        if (readyPositions.get(position.getPositionKey()) != null)
             return;
 
         ContractRisk contractRisk = loadContractRisk(conId);
@@ -451,7 +451,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             return;
         }
 
-        unresolvedPositions.add(position);
+        readyPositions.add(position);
         unresolvedFlags.remove(position);
 
         // While the manager is not running, a resolved position is refreshed and persisted at
@@ -461,14 +461,14 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             persistPosition(position);
         }
         Logger.info("IA: DepdencyResolved: " + position.getSymbol() + "(" + position.getConid() + ") total="
-                + unresolvedPositions.size() + " unresolved="
+                + readyPositions.size() + " unresolved="
                 + unresolvedFlags.size());
 
         updateCheckTimer();
     }
 
     protected void removeUnresolved(RiskPosition position) {
-        unresolvedPositions.add(position);
+        readyPositions.add(position);
     }
 
     /**
@@ -1049,8 +1049,8 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         return m.resolvedPositions;
     }
 
-    static PositionSet accessUnresolvedPositions(RiskFeedManager m) {
-        return m.unresolvedPositions;
+    static PositionSet accessReadyPositions(RiskFeedManager m) {
+        return m.readyPositions;
     }
 
     static Map accessUnresolvedFlags(RiskFeedManager m) {
