@@ -358,7 +358,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         ConfigContext config = getRiskState().getConfig();
         // A missing config is treated as service enabled. The same rule applies in createPosition.
         boolean calculateGreeks = config == null || config.isServiceEnabled();
-        int supportedMask = 0;
+        int missingMask = 0;
 
         ContractID conId = position.getConid();
         if (readyPositions.get(position.getPositionKey()) != null)
@@ -397,7 +397,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             if (contract == null) {
                 Logger.warn("IA: Missing bond ec" + conId);
                 // A bond whose contract is not in the registry is held back with MODEL_FLAG.
-                supportedMask |= MODEL_FLAG;
+                missingMask |= MODEL_FLAG;
             } else {
                 applyBondMeasures(contract.getBondData(), bondMeasure);
 
@@ -426,27 +426,27 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
 
         // The underlying cache is keyed by the Integer conid.
         if (MarketContext.getInstance().getUnderlyingCache().get(Integer.valueOf(ultConId.getConid())) == null) {
-            supportedMask |= CONFIDENCE_FLAG;
+            missingMask |= CONFIDENCE_FLAG;
         }
 
-        DependencyNode dependencyRisk = MarketContext.getInstance().getDependencyRegistry().getNode(ultConId);
+        DependencyNode underlyingNode = MarketContext.getInstance().getDependencyRegistry().getNode(ultConId);
 
-        DependencyStatus depStatus = dependencyRisk.getStatus();
+        DependencyStatus depStatus = underlyingNode.getStatus();
 
         // A FAILED underlying adds no flag, so it never holds the position back. NEW and every
         // other non-READY status both set PRIMARY_FLAG. The NEW node is touched only when no other
         // flag is already set.
         if (depStatus != DependencyStatus.FAILED) {
-            if (dependencyRisk.getStatus() == DependencyStatus.NEW && supportedMask == 0) {
-                dependencyRisk.addListener(null);
-                supportedMask |= PRIMARY_FLAG;
-            } else if (dependencyRisk.getStatus() != DependencyStatus.READY) {
-                supportedMask |= PRIMARY_FLAG;
+            if (underlyingNode.getStatus() == DependencyStatus.NEW && missingMask == 0) {
+                underlyingNode.addListener(null);
+                missingMask |= PRIMARY_FLAG;
+            } else if (underlyingNode.getStatus() != DependencyStatus.READY) {
+                missingMask |= PRIMARY_FLAG;
             }
         }
 
-        if (supportedMask != 0) {
-            unresolvedFlags.put(position, Integer.valueOf(supportedMask));
+        if (missingMask != 0) {
+            unresolvedFlags.put(position, Integer.valueOf(missingMask));
             updateCheckTimer();
             return;
         }
