@@ -878,32 +878,32 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
      * primary ".
      */
     private String describeSolveFlags(int flags) {
-        String _rc = "";
+        String description = "";
         if (flags == 0)
-            return _rc;
-        _rc += "Solving: ";
+            return description;
+        description += "Solving: ";
         if ((flags & MODEL_FLAG) != 0) {
-            _rc += "model ";
+            description += "model ";
         }
         if ((flags & TPS_FLAG) != 0) {
-            _rc += "tps ";
+            description += "tps ";
         }
         if ((flags & EXCH_FLAG) != 0) {
-            _rc += "exch ";
+            description += "exch ";
         }
         if ((flags & RSM_FLAG) != 0) {
-            _rc += "rsm ";
+            description += "rsm ";
         }
         if ((flags & EXSTYLE_FLAG) != 0) {
-            _rc += "exstyle ";
+            description += "exstyle ";
         }
         if ((flags & CONFIDENCE_FLAG) != 0) {
-            _rc += "confidence ";
+            description += "confidence ";
         }
         if ((flags & PRIMARY_FLAG) != 0) {
-            _rc += "primary ";
+            description += "primary ";
         }
-        return _rc;
+        return description;
     }
 
     /**
