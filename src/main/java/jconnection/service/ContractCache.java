@@ -18,7 +18,7 @@ public class ContractCache {
 	// The contract matching the query, or null.
 	public Object lookup(ContractQuery query) {
 		StubContract c = server.find(query.symbol());
-		boolean type = c != null && (FixValues.ANY_TYPE.equals(query.secType()) || c.secType.equals(query.secType()));
-		return type && ("*".equals(query.exchange()) || c.exchange.equals(query.exchange())) ? c : null;
+		boolean typeMatches = c != null && (FixValues.ANY_TYPE.equals(query.secType()) || c.secType.equals(query.secType()));
+		return typeMatches && ("*".equals(query.exchange()) || c.exchange.equals(query.exchange())) ? c : null;
 	}
 }
