@@ -102,7 +102,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         // serviceHandle stays null unless the service is enabled.
         if (config.isServiceEnabled()) {
             serviceCallback = new ServiceCallback(this);
-            serviceHandle = (DataServiceHandle) DataServiceRegistry.getInstance().register(serviceCallback);
+            serviceHandle = DataServiceRegistry.getInstance().register(serviceCallback);
         }
 
         PortfolioType portType = portfolio.getType();
@@ -188,7 +188,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
      */
     private final Map pendingStates = new HashMap();
 
-    private final PositionSet unresolvedPositions = new PositionSet();
+    private final PositionSet readyPositions = new PositionSet();
 
     /*
      * Integer values
@@ -324,13 +324,13 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
     }
 
     /**
-     * running is cleared first. Every position in unresolvedPositions is then refreshed and
+     * running is cleared first. Every position in readyPositions is then refreshed and
      * persisted before the engine stops the portfolio.
      */
     public void stop() {
         running = false;
         getRiskPortfolio().stop();
-        Iterator it = unresolvedPositions.getAll().iterator();
+        Iterator it = readyPositions.getAll().iterator();
         while (it.hasNext()) {
             RiskPosition p = (RiskPosition) it.next();
             refreshPosition(p);
@@ -351,17 +351,17 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
 
     /**
      * Collects every missing prerequisite into a bit mask. A non-zero mask parks the position in
-     * unresolvedFlags and arms the check timer. A zero mask adds it to unresolvedPositions and
+     * unresolvedFlags and arms the check timer. A zero mask adds it to readyPositions and
      * drops its flags. A position whose key is already in that set is left untouched.
      */
     private void resolvePosition(RiskPosition position) throws ContractLoadException {
         ConfigContext config = getRiskState().getConfig();
         // A missing config is treated as service enabled. The same rule applies in createPosition.
         boolean calculateGreeks = config == null || config.isServiceEnabled();
-        int supportedMask = 0;
+        int missingMask = 0;
 
         ContractID conId = position.getConid();
-        if (unresolvedPositions.get(position.getPositionKey()) != null)
+        if (readyPositions.get(position.getPositionKey()) != null)
             return;
 
         ContractRisk contractRisk = loadContractRisk(conId);
@@ -371,7 +371,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             return;
         }
 
-        ContractParameter param = (ContractParameter) contractRisk.getContractParameter();
+        ContractParameter param = contractRisk.getContractParameter();
         RiskMeasure riskMeasure = contractRisk.getMeasure();
 
         /*
@@ -397,7 +397,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             if (contract == null) {
                 Logger.warn("IA: Missing bond ec" + conId);
                 // A bond whose contract is not in the registry is held back with MODEL_FLAG.
-                supportedMask |= MODEL_FLAG;
+                missingMask |= MODEL_FLAG;
             } else {
                 applyBondMeasures(contract.getBondData(), bondMeasure);
 
@@ -421,37 +421,37 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             }
         }
 
-        ContractRisk ult = (ContractRisk) contractRisk.getGenericUltimateUnderlyingRisk();
-        ContractID ultConId = ((ContractParameter) ult.getContractParameter()).getConid();
+        ContractRisk ult = contractRisk.getGenericUltimateUnderlyingRisk();
+        ContractID ultConId = ult.getContractParameter().getConid();
 
         // The underlying cache is keyed by the Integer conid.
         if (MarketContext.getInstance().getUnderlyingCache().get(Integer.valueOf(ultConId.getConid())) == null) {
-            supportedMask |= CONFIDENCE_FLAG;
+            missingMask |= CONFIDENCE_FLAG;
         }
 
-        DependencyNode dependencyRisk = MarketContext.getInstance().getDependencyRegistry().getNode(ultConId);
+        DependencyNode underlyingNode = MarketContext.getInstance().getDependencyRegistry().getNode(ultConId);
 
-        DependencyStatus depStatus = dependencyRisk.getStatus();
+        DependencyStatus depStatus = underlyingNode.getStatus();
 
         // A FAILED underlying adds no flag, so it never holds the position back. NEW and every
         // other non-READY status both set PRIMARY_FLAG. The NEW node is touched only when no other
         // flag is already set.
         if (depStatus != DependencyStatus.FAILED) {
-            if (dependencyRisk.getStatus() == DependencyStatus.NEW && supportedMask == 0) {
-                dependencyRisk.addListener((DependencyListenerApi) null);
-                supportedMask |= PRIMARY_FLAG;
-            } else if (dependencyRisk.getStatus() != DependencyStatus.READY) {
-                supportedMask |= PRIMARY_FLAG;
+            if (underlyingNode.getStatus() == DependencyStatus.NEW && missingMask == 0) {
+                underlyingNode.addListener(null);
+                missingMask |= PRIMARY_FLAG;
+            } else if (underlyingNode.getStatus() != DependencyStatus.READY) {
+                missingMask |= PRIMARY_FLAG;
             }
         }
 
-        if (supportedMask != 0) {
-            unresolvedFlags.put(position, Integer.valueOf(supportedMask));
+        if (missingMask != 0) {
+            unresolvedFlags.put(position, Integer.valueOf(missingMask));
             updateCheckTimer();
             return;
         }
 
-        unresolvedPositions.add(position);
+        readyPositions.add(position);
         unresolvedFlags.remove(position);
 
         // While the manager is not running, a resolved position is refreshed and persisted at
@@ -461,14 +461,14 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
             persistPosition(position);
         }
         Logger.info("IA: DepdencyResolved: " + position.getSymbol() + "(" + position.getConid() + ") total="
-                + unresolvedPositions.size() + " unresolved="
+                + readyPositions.size() + " unresolved="
                 + unresolvedFlags.size());
 
         updateCheckTimer();
     }
 
     protected void removeUnresolved(RiskPosition position) {
-        unresolvedPositions.add(position);
+        readyPositions.add(position);
     }
 
     /**
@@ -486,7 +486,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         if (d != null && isFiniteValue(d.doubleValue()))
             return;
 
-        RiskMeasure riskMeasure = (RiskMeasure) contractRisk.getRiskMeasure();
+        RiskMeasure riskMeasure = contractRisk.getRiskMeasure();
         OptionGreeks greeks = marketData.getGreeks();
 
         double delta = greeks.getDelta();
@@ -600,7 +600,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         double pnlDay = Double.NaN;
 
         double marketValue = position.getContractRisk().getRiskMeasure().getValue().doubleValue();
-        ContractParameter param = (ContractParameter) position.getContractRisk().getContractParameter();
+        ContractParameter param = position.getContractRisk().getContractParameter();
 
         double monetaryMarketValue = marketValue;
         // With an EV rule, PnL is based on the monetary market value instead. A missing attribute
@@ -787,7 +787,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
 
             double marketValue = contractRisk.getRiskMeasure().getValue().doubleValue();
             double monetaryMarketValue = marketValue;
-            ContractParameter param = (ContractParameter) contractRisk.getContractParameter();
+            ContractParameter param = contractRisk.getContractParameter();
             if (param.hasEvRule()) {
                 Double monetary = (Double) contractRisk.getRiskMeasure()
                         .getExtendedAttribute(RiskMeasureDescriptors.MONETARY_MARKET_VALUE);
@@ -805,7 +805,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
                 }
 
                 if (portfolio.isAccountSpecific()) {
-                    ContractParameter accountParam = (ContractParameter) contractRisk.getContractParameter();
+                    ContractParameter accountParam = contractRisk.getContractParameter();
                     BigDecimal multiplier = (BigDecimal) accountParam.getExtendedAttribute(ContractParameterDescriptors.MULTIPLIER);
                     double divisor = multiplier == null
                             ? 1.0d
@@ -817,7 +817,7 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
                             : (positionState.costBasis.getCost() / divisor);
                 }
             } else if (!isFiniteValue(averageCost)) {
-                averageCost = computeAveragePrice((ContractParameter) contractRisk.getContractParameter(),
+                averageCost = computeAveragePrice(contractRisk.getContractParameter(),
                         positionState, portfolio.getName());
                 if (isFiniteValue(averageCost)) {
                     positionState.getCostBasis().setAveragePrice(averageCost);
@@ -852,10 +852,10 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         // register the position's owner on the contract risk and all its underlyings
         String owner = position.getOwnerId();
         contractRisk.addOwner(owner);
-        ContractRisk underlyingRisk = (ContractRisk) contractRisk.getUnderlyingRisk();
+        ContractRisk underlyingRisk = contractRisk.getUnderlyingRisk();
         while (underlyingRisk != null) {
             underlyingRisk.addOwner(owner);
-            underlyingRisk = (ContractRisk) underlyingRisk.getUnderlyingRisk();
+            underlyingRisk = underlyingRisk.getUnderlyingRisk();
         }
         return position;
     }
@@ -878,32 +878,32 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
      * primary ".
      */
     private String describeSolveFlags(int flags) {
-        String _rc = "";
+        String description = "";
         if (flags == 0)
-            return _rc;
-        _rc += "Solving: ";
+            return description;
+        description += "Solving: ";
         if ((flags & MODEL_FLAG) != 0) {
-            _rc += "model ";
+            description += "model ";
         }
         if ((flags & TPS_FLAG) != 0) {
-            _rc += "tps ";
+            description += "tps ";
         }
         if ((flags & EXCH_FLAG) != 0) {
-            _rc += "exch ";
+            description += "exch ";
         }
         if ((flags & RSM_FLAG) != 0) {
-            _rc += "rsm ";
+            description += "rsm ";
         }
         if ((flags & EXSTYLE_FLAG) != 0) {
-            _rc += "exstyle ";
+            description += "exstyle ";
         }
         if ((flags & CONFIDENCE_FLAG) != 0) {
-            _rc += "confidence ";
+            description += "confidence ";
         }
         if ((flags & PRIMARY_FLAG) != 0) {
-            _rc += "primary ";
+            description += "primary ";
         }
-        return _rc;
+        return description;
     }
 
     /**
@@ -1049,8 +1049,8 @@ public class RiskFeedManager implements DependencyListenerApi, DependencyCallbac
         return m.resolvedPositions;
     }
 
-    static PositionSet accessUnresolvedPositions(RiskFeedManager m) {
-        return m.unresolvedPositions;
+    static PositionSet accessReadyPositions(RiskFeedManager m) {
+        return m.readyPositions;
     }
 
     static Map accessUnresolvedFlags(RiskFeedManager m) {
