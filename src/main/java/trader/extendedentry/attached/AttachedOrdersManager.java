@@ -146,8 +146,8 @@ public class AttachedOrdersManager implements
 				set.markPending(ord);
 				return;
 			}
-			SameOrderMatcher buffer = new SameOrderMatcher(ord);
-			if (!set.containsOrder(buffer)) {
+			SameOrderMatcher matcher = new SameOrderMatcher(ord);
+			if (!set.containsOrder(matcher)) {
 				set.add(ord);
 			}
 			return;
@@ -337,13 +337,13 @@ public class AttachedOrdersManager implements
 		ord.notifyChanged();
 		HedgeOrderCallback cb = new HedgeOrderCallback(this, callback, null);
 		if (type == HedgingTypeEnum.FX)
-			hedgeModeD(this.order, cb);
+			attachFxHedge(this.order, cb);
 		else if (type == HedgingTypeEnum.DELTA)
-			hedgeModeE(this.order, cb);
+			attachDeltaHedge(this.order, cb);
 		else if (type == HedgingTypeEnum.BETA)
-			hedgeModeF(this.order, cb);
+			attachBetaHedge(this.order, cb);
 		else if (type == HedgingTypeEnum.PAIR)
-			hedgeModeG(this.order, cb);
+			attachPairTrade(this.order, cb);
 	}
 
 	public void selectType(AttachedOrderType type) {
@@ -398,11 +398,11 @@ public class AttachedOrdersManager implements
 		if (!set.containsMatching(AttachedOrderSet.HEDGE_MATCHER)) {
 			DefaultHedgeCallback cb = new DefaultHedgeCallback(this, OrderCallback.NO_OP);
 			if (order.getSecType() == SecType.OPTION) {
-				hedgeModeE(this.order, cb);
+				attachDeltaHedge(this.order, cb);
 			} else if (HedgingType.supportsFxHedge(this.order)) {
-				hedgeModeD(this.order, cb);
+				attachFxHedge(this.order, cb);
 			} else {
-				hedgeModeF(this.order, cb);
+				attachBetaHedge(this.order, cb);
 			}
 		}
 	}
@@ -463,12 +463,12 @@ public class AttachedOrdersManager implements
 		}
 		if ((foundTaker)
 				|| (foundLoss)) {
-			AttachedOrderData asd = this.order.getSettings().getAttachedOrderData();
-			if (asd != null) {
-				OrderList ret = new OrderList();
-				AttachedOrderBuilder.build(asd, this.order, ret, OrderOrigin.ATTACHED_ORDERS,
+			AttachedOrderData data = this.order.getSettings().getAttachedOrderData();
+			if (data != null) {
+				OrderList built = new OrderList();
+				AttachedOrderBuilder.build(data, this.order, built, OrderOrigin.ATTACHED_ORDERS,
 						filter);
-				Iterator iterator = ret.iterator();
+				Iterator iterator = built.iterator();
 				while (iterator.hasNext()) {
 					ClientOrder ord = (ClientOrder) iterator.next();
 					// The first built order that matches, or whose type equals the configured
@@ -476,13 +476,13 @@ public class AttachedOrdersManager implements
 					// from being included too.
 					if ((foundTaker)
 							&& ((takeChecker.matches(ord))
-									|| (asd.getProfitTakerType() == ord.getOrderType()))) {
+									|| (data.getProfitTakerType() == ord.getOrderType()))) {
 						set.include(ord);
 						AttachedOrderStrategy.PROFIT_TAKER.apply(ord);
 						foundTaker = false;
 					} else if ((foundLoss)
 							&& ((lossChecker.matches(ord))
-									|| ((asd.getAutoStop() != AutoStop.NONE)
+									|| ((data.getAutoStop() != AutoStop.NONE)
 											&& ((ord.getOrderType().isStop())
 													|| (ord.getOrderType().isTrailingStop()))))) {
 						set.include(ord);
@@ -607,19 +607,19 @@ public class AttachedOrdersManager implements
 		return matchingOrders;
 	}
 
-	private void hedgeModeE(ClientOrder ord, OrderCallback callback) {
+	private void attachDeltaHedge(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachDeltaHedge(ord, callback);
 	}
 
-	private void hedgeModeF(ClientOrder ord, OrderCallback callback) {
+	private void attachBetaHedge(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachBetaHedge(ord, callback);
 	}
 
-	private void hedgeModeG(ClientOrder ord, OrderCallback callback) {
+	private void attachPairTrade(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachPairTrade(ord, callback);
 	}
 
-	private void hedgeModeD(ClientOrder ord, OrderCallback callback) {
+	private void attachFxHedge(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachFxHedge(ord, callback);
 	}
 
