@@ -105,7 +105,7 @@ public class AttachedOrdersManager implements
 	}
 	
 	public List getEntries(AttachedOrderType type) {
-		return (List) entriesByType.get(type);
+		return entriesByType.get(type);
 	}
 
 	public HotkeyHandler getHotkeys() {
@@ -262,19 +262,19 @@ public class AttachedOrdersManager implements
 			// Profit takers are inserted at index 0 and stop losses are appended. In the list kept
 			// under profitTaker, the profit takers therefore come first, in reverse set order.
 			if (profitTk.matches(ord)) {
-				((List) this.entriesByType.get(profitTaker)).add(0,
+				this.entriesByType.get(profitTaker).add(0,
 						new AttachedEntry(this,
 								AttachedOrderStrategy.PROFIT_TAKER.labelTag(),
 								profitTaker, ord));
 			} else if (sLoss.matches(ord)) {
-				((List) this.entriesByType.get(profitTaker)).add(new AttachedEntry(this,
+				this.entriesByType.get(profitTaker).add(new AttachedEntry(this,
 								AttachedOrderStrategy.STOP_LOSS.labelTag(),
 								profitTaker, ord));
 			} else if (AttachedOrderSet.HEDGE_MATCHER.matches(ord)) {
-				((List) this.entriesByType.get(stopLoss)).add(new AttachedEntry(this,
+				this.entriesByType.get(stopLoss).add(new AttachedEntry(this,
 								stopLoss, ord));
 			} else if (AttachedOrderSet.isAttachedEntry(this.order, ord)) {
-				((List) this.entriesByType.get(entry))
+				this.entriesByType.get(entry)
 						.add(new AttachedEntry(this, entry, ord));
 			} else {
 				Logger.warn("Cannot show in attached order list: " + ord);
@@ -417,7 +417,6 @@ public class AttachedOrdersManager implements
 		List loss = new ArrayList();
 		OrderMatcher takeChecker = new ProfitTakerMatcher(this.order); // Profit taker
 		OrderMatcher lossChecker = new StopLossMatcher(this.order); // Stop loss
-		OrderFilter filter = orderFilter;
 		// With nothing included, both flags start true and the scan is skipped. That leaves both
 		// lists empty.
 		boolean foundTaker = set.isIncludedEmpty();
@@ -467,7 +466,7 @@ public class AttachedOrdersManager implements
 			if (data != null) {
 				OrderList built = new OrderList();
 				AttachedOrderBuilder.build(data, this.order, built, OrderOrigin.ATTACHED_ORDERS,
-						filter);
+						orderFilter);
 				Iterator iterator = built.iterator();
 				while (iterator.hasNext()) {
 					ClientOrder ord = (ClientOrder) iterator.next();
