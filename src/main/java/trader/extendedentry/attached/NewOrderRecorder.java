@@ -26,7 +26,7 @@ class NewOrderRecorder implements OrderSubmitHandler, SubmitOptions, SessionAwar
 	 * This is the simulation path. The order is added to and attached in the parent's children and
 	 * recorded under the entry type, but it is never sent.
 	 */
-	public void submit( ClientOrder dontUseOrder,
+	public void submit( ClientOrder order,
 				   OrderContext orderContext)
 	{
 		ClientOrder parent = AttachedOrdersManager.getOrderOf( owner);
@@ -35,18 +35,18 @@ class NewOrderRecorder implements OrderSubmitHandler, SubmitOptions, SessionAwar
 			// Without a parent order, nothing is recorded and no event fires.
 			if( parent == null)
 				return;
-			dontUseOrder.setAttached( true);
+			order.setAttached( true);
 			parent = AttachedOrdersManager.getOrderOf( owner);
 		}
-		OrderChildren ct = parent.children();
-		ct.add( dontUseOrder);
-		ct.attach( dontUseOrder);
+		OrderChildren children = parent.children();
+		children.add( order);
+		children.attach( order);
 		// This expects the entry map to already hold a collection for the entry type.
 		AttachedOrdersManager.getEntryMapOf( owner).get(
 				AttachedOrdersManager.entry).add(
 			new EntryRecord( owner,
 							 AttachedOrdersManager.entry,	// order type
-							 dontUseOrder));			// order
+							 order));			// order
 		owner.fireEvent(
 			AttachedOrdersEvent.Type.NEW_ORDER, AttachedOrdersManager.entry);
 	}

@@ -31,7 +31,7 @@ class NewOrderSubmitter implements OrderSubmitHandler, SubmitOptions, SessionAwa
 	 * added to that order's children and bound into the entry map. NEW_ORDER fires only after the
 	 * delegate returns.
 	 */
-	public void submit( ClientOrder dontUseOrder,
+	public void submit( ClientOrder order,
 				   OrderContext orderContext)
 	{
 		ClientOrder parent = AttachedOrdersManager.getOrderOf( owner);
@@ -40,17 +40,17 @@ class NewOrderSubmitter implements OrderSubmitHandler, SubmitOptions, SessionAwa
 			// Without a parent order the call is dropped and nothing is submitted.
 			if( parent == null)
 				return;
-			dontUseOrder.setAttached( true);
-			dontUseOrder.setParent( AttachedOrdersManager.getOrderOf( owner));
+			order.setAttached( true);
+			order.setParent( AttachedOrdersManager.getOrderOf( owner));
 			parent = AttachedOrdersManager.getOrderOf( owner);
 		}
-		parent.children().add( dontUseOrder);
+		parent.children().add( order);
 		OrderBinder.bind(
-			AttachedOrdersManager.getEntryMapOf( owner), dontUseOrder);
-		delegate.submit( dontUseOrder, orderContext);
+			AttachedOrdersManager.getEntryMapOf( owner), order);
+		delegate.submit( order, orderContext);
 		owner.fireEvent(
 			AttachedOrdersEvent.Type.NEW_ORDER, EntryRegistry.findEntry(
-				AttachedOrdersManager.getEntryMapOf( owner), dontUseOrder).getType());
+				AttachedOrdersManager.getEntryMapOf( owner), order).getType());
 	}
 
 	private final OrderSubmitHandler delegate;
