@@ -24,14 +24,14 @@ class OrderCollector implements Visitor<ClientOrder>
 	 * Only defined contract records are collected. Every visited order is observed with the
 	 * watcher's shared observer.
 	 */
-	public void visit( ClientOrder user)
+	public void visit( ClientOrder order)
 	{
-		ContractRecord record = user.getRecord();
+		ContractRecord record = order.getRecord();
 		if( ! AttachedOrdersManager.flag)
 		{
 			if( ! ContractRecord.isUndefined( record))
 				collected.add( record);
-			user.addObserver( OrderWatcher.getObserver( owner));
+			order.addObserver( OrderWatcher.getObserver( owner));
 		}
 	}
 

@@ -22,10 +22,10 @@ class OrderDefaultProvider implements OrderDefaultSource
 	public OrderDefaultLink getDefaultLink( AttachedOrdersManager context)
 	{
 		// The default link is looked up by the parent order's symbol, security type and exchange.
-		ContractRecord manager = context.getOrder().getRecord();
+		ContractRecord record = context.getOrder().getRecord();
 		return
 			OrderHelper.getSettings().getOrderSettings().getDefaults().findLink(
-				manager.getSymbol().toString(), manager.getSecurityType(), manager.getExchange(), false);
+				record.getSymbol().toString(), record.getSecurityType(), record.getExchange(), false);
 	}
 
 	public void applyDefaults( AttachedOrdersManager context,
@@ -34,10 +34,10 @@ class OrderDefaultProvider implements OrderDefaultSource
 	{
 		// This becomes true only when there are no related children. The loop below can only set
 		// it to false.
-		boolean someOcaWindowIsActive = false;
+		boolean noChildren = false;
 		if( CollectionUtils.isEmpty( relatedChildren))
 		{
-			someOcaWindowIsActive = true;
+			noChildren = true;
 		}
 		else
 		{
@@ -46,14 +46,14 @@ class OrderDefaultProvider implements OrderDefaultSource
 				EntryRecord record = ( EntryRecord)obj;
 				if( record.isTransmitted())
 				{
-					someOcaWindowIsActive = false;
+					noChildren = false;
 					break;
 				}
 			}
 		}
 		// With no children, the entry gets a standard order type and no auto-stop before the
 		// general defaults are applied.
-		if( someOcaWindowIsActive)
+		if( noChildren)
 		{
 			effective.getEntrySettings().setOrderTypeCode(
 				OrderTypes.STANDARD.getCode());
