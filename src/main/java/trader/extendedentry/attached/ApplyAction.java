@@ -25,12 +25,12 @@ class ApplyAction extends BaseAction
 		// outside an AnimatedWindow stops there, without animating.
 		SidecarHost.getManager( owner).showSettings();
 		SidecarHost.prepareAnimation( owner);
-		AnimatedWindow defferedHost =
+		AnimatedWindow window =
 			AnimatedWindow.forComponent( owner);
-		if( !AttachedOrdersManager.flag && defferedHost == null)
+		if( !AttachedOrdersManager.flag && window == null)
 			return;
 		// The panel and the toggle follow the same animation run.
-		defferedHost.animate( new AnimationListener[]{
+		window.animate( new AnimationListener[]{
 			SidecarHost.getPanelListener( owner),
 			SidecarHost.getToggleListener( owner)});
 	}
