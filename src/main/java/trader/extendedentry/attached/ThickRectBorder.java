@@ -17,18 +17,18 @@ public class ThickRectBorder extends AbstractBorder
 	 *
 	 * @param borderColor    color of the border, not <code>null</code>
 	 * @param borderSize     border thickness
-	 * @param leftTopInset   horizontal inset from the left edge of the component
-	 * @param rightTopInset  vertical inset from the top edge of the component
+	 * @param leftInset   horizontal inset from the left edge of the component
+	 * @param topInset  vertical inset from the top edge of the component
 	 */
 	public ThickRectBorder( Color borderColor,
 						int borderSize,
-						int leftTopInset,
-						int rightTopInset)
+						int leftInset,
+						int topInset)
 	{
 		thickness = borderSize;
 		color = borderColor;
-		insetX = leftTopInset;
-		insetY = rightTopInset;
+		insetX = leftInset;
+		insetY = topInset;
 	}
 
 	/**
