@@ -16,17 +16,17 @@ import trader.order.OrderOrigin;
  */
 public class AttachedOrderBuilder {
 
-	public static void build(AttachedOrderData data, ClientOrder parent, OrderList ret, OrderOrigin origin,
+	public static void build(AttachedOrderData data, ClientOrder parent, OrderList orders, OrderOrigin origin,
 			OrderFilter filter) {
 		if (!FixUtils.isValid(parent.getPrice()))
 			return;
 		double dir = parent.getSide() == ClientOrder.BUY ? 1 : -1;
 		add(new ClientOrder(parent.getRecord(), parent.getOppositeSide(), parent.getQuantity(),
-				data.getProfitTakerType(), round(parent.getPrice() + dir * data.getProfitOffset())), filter, ret);
+				data.getProfitTakerType(), round(parent.getPrice() + dir * data.getProfitOffset())), filter, orders);
 		if (data.getAutoStop() != AutoStop.NONE)
 			add(new ClientOrder(parent.getRecord(), parent.getOppositeSide(), parent.getQuantity(),
 					data.getAutoStop().getOrderType(), round(parent.getPrice() - dir * data.getStopOffset())), filter,
-					ret);
+					orders);
 	}
 
 	private static double round(double price) {
@@ -34,8 +34,8 @@ public class AttachedOrderBuilder {
 	}
 
 	// Orders the filter refuses are left out.
-	private static void add(ClientOrder order, OrderFilter filter, OrderList ret) {
+	private static void add(ClientOrder order, OrderFilter filter, OrderList orders) {
 		if (filter == null || filter.accept(order))
-			ret.add(order);
+			orders.add(order);
 	}
 }
