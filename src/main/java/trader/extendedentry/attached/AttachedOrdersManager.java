@@ -105,7 +105,7 @@ public class AttachedOrdersManager implements
 	}
 	
 	public List getEntries(AttachedOrderType type) {
-		return (List) entriesByType.get(type);
+		return entriesByType.get(type);
 	}
 
 	public HotkeyHandler getHotkeys() {
@@ -146,8 +146,8 @@ public class AttachedOrdersManager implements
 				set.markPending(ord);
 				return;
 			}
-			SameOrderMatcher buffer = new SameOrderMatcher(ord);
-			if (!set.containsOrder(buffer)) {
+			SameOrderMatcher matcher = new SameOrderMatcher(ord);
+			if (!set.containsOrder(matcher)) {
 				set.add(ord);
 			}
 			return;
@@ -262,19 +262,19 @@ public class AttachedOrdersManager implements
 			// Profit takers are inserted at index 0 and stop losses are appended. In the list kept
 			// under profitTaker, the profit takers therefore come first, in reverse set order.
 			if (profitTk.matches(ord)) {
-				((List) this.entriesByType.get(profitTaker)).add(0,
+				this.entriesByType.get(profitTaker).add(0,
 						new AttachedEntry(this,
 								AttachedOrderStrategy.PROFIT_TAKER.labelTag(),
 								profitTaker, ord));
 			} else if (sLoss.matches(ord)) {
-				((List) this.entriesByType.get(profitTaker)).add(new AttachedEntry(this,
+				this.entriesByType.get(profitTaker).add(new AttachedEntry(this,
 								AttachedOrderStrategy.STOP_LOSS.labelTag(),
 								profitTaker, ord));
 			} else if (AttachedOrderSet.HEDGE_MATCHER.matches(ord)) {
-				((List) this.entriesByType.get(stopLoss)).add(new AttachedEntry(this,
+				this.entriesByType.get(stopLoss).add(new AttachedEntry(this,
 								stopLoss, ord));
 			} else if (AttachedOrderSet.isAttachedEntry(this.order, ord)) {
-				((List) this.entriesByType.get(entry))
+				this.entriesByType.get(entry)
 						.add(new AttachedEntry(this, entry, ord));
 			} else {
 				Logger.warn("Cannot show in attached order list: " + ord);
@@ -337,13 +337,13 @@ public class AttachedOrdersManager implements
 		ord.notifyChanged();
 		HedgeOrderCallback cb = new HedgeOrderCallback(this, callback, null);
 		if (type == HedgingTypeEnum.FX)
-			hedgeModeD(this.order, cb);
+			attachFxHedge(this.order, cb);
 		else if (type == HedgingTypeEnum.DELTA)
-			hedgeModeE(this.order, cb);
+			attachDeltaHedge(this.order, cb);
 		else if (type == HedgingTypeEnum.BETA)
-			hedgeModeF(this.order, cb);
+			attachBetaHedge(this.order, cb);
 		else if (type == HedgingTypeEnum.PAIR)
-			hedgeModeG(this.order, cb);
+			attachPairTrade(this.order, cb);
 	}
 
 	public void selectType(AttachedOrderType type) {
@@ -398,11 +398,11 @@ public class AttachedOrdersManager implements
 		if (!set.containsMatching(AttachedOrderSet.HEDGE_MATCHER)) {
 			DefaultHedgeCallback cb = new DefaultHedgeCallback(this, OrderCallback.NO_OP);
 			if (order.getSecType() == SecType.OPTION) {
-				hedgeModeE(this.order, cb);
+				attachDeltaHedge(this.order, cb);
 			} else if (HedgingType.supportsFxHedge(this.order)) {
-				hedgeModeD(this.order, cb);
+				attachFxHedge(this.order, cb);
 			} else {
-				hedgeModeF(this.order, cb);
+				attachBetaHedge(this.order, cb);
 			}
 		}
 	}
@@ -417,7 +417,6 @@ public class AttachedOrdersManager implements
 		List loss = new ArrayList();
 		OrderMatcher takeChecker = new ProfitTakerMatcher(this.order); // Profit taker
 		OrderMatcher lossChecker = new StopLossMatcher(this.order); // Stop loss
-		OrderFilter filter = orderFilter;
 		// With nothing included, both flags start true and the scan is skipped. That leaves both
 		// lists empty.
 		boolean foundTaker = set.isIncludedEmpty();
@@ -463,12 +462,12 @@ public class AttachedOrdersManager implements
 		}
 		if ((foundTaker)
 				|| (foundLoss)) {
-			AttachedOrderData asd = this.order.getSettings().getAttachedOrderData();
-			if (asd != null) {
-				OrderList ret = new OrderList();
-				AttachedOrderBuilder.build(asd, this.order, ret, OrderOrigin.ATTACHED_ORDERS,
-						filter);
-				Iterator iterator = ret.iterator();
+			AttachedOrderData data = this.order.getSettings().getAttachedOrderData();
+			if (data != null) {
+				OrderList built = new OrderList();
+				AttachedOrderBuilder.build(data, this.order, built, OrderOrigin.ATTACHED_ORDERS,
+						orderFilter);
+				Iterator iterator = built.iterator();
 				while (iterator.hasNext()) {
 					ClientOrder ord = (ClientOrder) iterator.next();
 					// The first built order that matches, or whose type equals the configured
@@ -476,13 +475,13 @@ public class AttachedOrdersManager implements
 					// from being included too.
 					if ((foundTaker)
 							&& ((takeChecker.matches(ord))
-									|| (asd.getProfitTakerType() == ord.getOrderType()))) {
+									|| (data.getProfitTakerType() == ord.getOrderType()))) {
 						set.include(ord);
 						AttachedOrderStrategy.PROFIT_TAKER.apply(ord);
 						foundTaker = false;
 					} else if ((foundLoss)
 							&& ((lossChecker.matches(ord))
-									|| ((asd.getAutoStop() != AutoStop.NONE)
+									|| ((data.getAutoStop() != AutoStop.NONE)
 											&& ((ord.getOrderType().isStop())
 													|| (ord.getOrderType().isTrailingStop()))))) {
 						set.include(ord);
@@ -607,19 +606,19 @@ public class AttachedOrdersManager implements
 		return matchingOrders;
 	}
 
-	private void hedgeModeE(ClientOrder ord, OrderCallback callback) {
+	private void attachDeltaHedge(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachDeltaHedge(ord, callback);
 	}
 
-	private void hedgeModeF(ClientOrder ord, OrderCallback callback) {
+	private void attachBetaHedge(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachBetaHedge(ord, callback);
 	}
 
-	private void hedgeModeG(ClientOrder ord, OrderCallback callback) {
+	private void attachPairTrade(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachPairTrade(ord, callback);
 	}
 
-	private void hedgeModeD(ClientOrder ord, OrderCallback callback) {
+	private void attachFxHedge(ClientOrder ord, OrderCallback callback) {
 		getHedger().attachFxHedge(ord, callback);
 	}
 
