@@ -45,6 +45,6 @@ class PriceCheckListener implements MarketDataListener {
         }
         this.callback.onValidated(result);
         // The listener removes itself only after it has won the flag and reported.
-        this.order.getSession().getMarketDataManager().removeListener((MarketDataListener) this);
+        this.order.getSession().getMarketDataManager().removeListener(this);
     }
 }

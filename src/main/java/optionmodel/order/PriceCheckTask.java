@@ -34,6 +34,6 @@ class PriceCheckTask implements Runnable {
         }
         this.callback.onValidated(ValidationResult.NONE);
         // Removes the paired listener so no further price checks run after NONE is reported.
-        this.order.getSession().getMarketDataManager().removeListener((MarketDataListener) this.listener);
+        this.order.getSession().getMarketDataManager().removeListener(this.listener);
     }
 }

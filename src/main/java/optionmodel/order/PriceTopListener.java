@@ -39,6 +39,6 @@ class PriceTopListener implements MarketDataListener {
         this.order.order.getAttributes().setLimitPrice(price);
         this.order.order.fireChanged();
         // Removing itself ensures the limit price is set at most once.
-        this.order.order.getSession().getMarketDataManager().removeListener((MarketDataListener) this);
+        this.order.order.getSession().getMarketDataManager().removeListener(this);
     }
 }

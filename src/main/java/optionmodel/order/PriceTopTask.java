@@ -15,6 +15,6 @@ class PriceTopTask implements Runnable {
     }
 
     public void run() {
-        this.order.order.getSession().getMarketDataManager().removeListener((MarketDataListener) this.listener);
+        this.order.order.getSession().getMarketDataManager().removeListener(this.listener);
     }
 }

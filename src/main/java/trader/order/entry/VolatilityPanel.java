@@ -23,7 +23,6 @@ import jattrib.components.AttributeCheckBox;
 import jattrib.components.AttributeField;
 
 import java.awt.CardLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionListener;
@@ -41,7 +40,6 @@ import javax.swing.SwingUtilities;
 
 import jclient.ClearingValues;
 import jclient.ComboRules;
-import jclient.ShortSaleSlot;
 import jclient.VolatilityFormat;
 import jclient.order.OrderCapability;
 
@@ -533,7 +531,7 @@ public class VolatilityPanel extends OrderEntrySection {
             // The short-sale slot is cleared both in the entry state and in the hedge panel before
             // reapplying, so the two stay in step.
             getEntryState().setShortSaleSlot(null, 0);
-            hedgeOrderPanel.setShortSaleSlot((ShortSaleSlot) null);
+            hedgeOrderPanel.setShortSaleSlot(null);
             applyVolatility(false, false);
         }
     }
@@ -666,7 +664,7 @@ public class VolatilityPanel extends OrderEntrySection {
             boolean applicable = isVolatilityOrder();
             Attributes attributes = buildAttributes();
 
-            setComponentEnabled((Component) volatilityField, applicable);
+            setComponentEnabled(volatilityField, applicable);
 
             // enable volType
             setComponentEnabled(volTypeDRadio, applicable);
@@ -687,8 +685,8 @@ public class VolatilityPanel extends OrderEntrySection {
             setComponentEnabled(refFuturesCombo,
                     applicable && RefFuturesConid.INSTANCE.isEnabled(getOrder(), attributes, getContractInfo()));
 
-            setComponentEnabled((Component) rangeLowerField, applicable);
-            setComponentEnabled((Component) rangeUpperField, applicable);
+            setComponentEnabled(rangeLowerField, applicable);
+            setComponentEnabled(rangeUpperField, applicable);
 
             legsSection.update(pageIndex);
 
@@ -1137,7 +1135,7 @@ public class VolatilityPanel extends OrderEntrySection {
 
             // An order with no hedge order type keeps no short-sale slot.
             if (copied.getDeltaNeutralOrderType() == OrderType.NONE) {
-                getOrder().setShortSaleSlot((ShortSaleSlot) null);
+                getOrder().setShortSaleSlot(null);
             }
 
             auxPriceField.store(getOrder(), getFormatContext());
@@ -1183,7 +1181,7 @@ public class VolatilityPanel extends OrderEntrySection {
     }
 
     private void setAuxPriceEnabled(boolean enable) {
-        setComponentEnabled((Component) auxPriceField,
+        setComponentEnabled(auxPriceField,
                 enable ? auxPriceField.getAttribute().isEnabled(getOrder(), buildAttributes(), getContractInfo())
                         : false);
         // Besides the aux price, this also shows the hedge order panel only when hedging is
