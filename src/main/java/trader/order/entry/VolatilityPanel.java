@@ -433,13 +433,13 @@ public class VolatilityPanel extends OrderEntrySection {
         return hedgeConidPanel.isVisible();
     }
 
-    private void onHegdeContractSelected() {
+    private void onHedgeContractSelected() {
         if (getOrder() != null && OrderChecks.supportsHedgeContract(getOrder())) {
             // refill the available order types for the selected contract
-            Object obj = getSelectedHedgeContract();
-            if (obj instanceof HedgeOption) {
+            Object selectedHedgeContract = getSelectedHedgeContract();
+            if (selectedHedgeContract instanceof HedgeOption) {
                 OrderType currentOrderType = orderTypeCombo.getSelectedOrderType();
-                DeltaNeutralOrderTypeColumn.populate(orderTypeCombo, getOrder(), ((HedgeOption) obj).getConid(),
+                DeltaNeutralOrderTypeColumn.populate(orderTypeCombo, getOrder(), ((HedgeOption) selectedHedgeContract).getConid(),
                         orderTypeCombo.isEnabled());
                 // After repopulating, the previous hedge order type is selected again only if the
                 // new list still offers it.
@@ -458,8 +458,7 @@ public class VolatilityPanel extends OrderEntrySection {
 
     private void updateHedgeContractVisibility() {
         boolean visible = false;
-        OrderTypeComboBox delegate = orderTypeCombo;
-        if (delegate.isVisible()) {
+        if (orderTypeCombo.isVisible()) {
             Object selectedHedgeContract = getSelectedHedgeContract();
             if (selectedHedgeContract instanceof HedgeOption) {
                 visible = ((HedgeOption) selectedHedgeContract).getType() == HedgeContractType.FIX_VOLATILITY;
@@ -806,10 +805,10 @@ public class VolatilityPanel extends OrderEntrySection {
         }
 
         // A null selection counts the same as NONE here: no hedge order type is chosen.
-        boolean hideIfHidden = orderTypeCombo.getSelectedOrderType() == null ? false
+        boolean hedgeOrderTypeChosen = orderTypeCombo.getSelectedOrderType() == null ? false
                 : orderTypeCombo.getSelectedOrderType() != OrderType.NONE;
 
-        boolean hedgeConidVisibility = visibility && hideIfHidden;
+        boolean hedgeConidVisibility = visibility && hedgeOrderTypeChosen;
         if (hedgeConidVisibility) {
             hedgeConidVisibility = getOrderType() == OrderType.VOL
                     && HedgeConid.isApplicable(getOrder(), attributes, getContractInfo());
@@ -843,7 +842,7 @@ public class VolatilityPanel extends OrderEntrySection {
 
         // This replaces the enabled state set at the top of the method. The combo ends up enabled
         // only with a hedge order type other than NONE and more than one entry to choose from.
-        hedgeContractCombo.setEnabled(hideIfHidden && hedgeContractCombo.getItemCount() > 1);
+        hedgeContractCombo.setEnabled(hedgeOrderTypeChosen && hedgeContractCombo.getItemCount() > 1);
 
         if (isHedgeClearingEnabled()) {
             HedgeOption option = getSelectedHedgeContract() instanceof HedgeOption
@@ -900,18 +899,18 @@ public class VolatilityPanel extends OrderEntrySection {
     }
 
     private void updateRefFuturesSelection() {
-        boolean hasUpdateOptionContractId = app().getSettings().getVolatilitySettings()
+        boolean autoRefFutures = app().getSettings().getVolatilitySettings()
                 .isAutoRefFutures();
         // Reference futures are requested only when auto selection is on in the settings, the
         // field is shown and no REF_FUTURES contract is selected yet; RefFuturesCallback handles
         // the answer.
-        if (!hasUpdateOptionContractId) {
+        if (!autoRefFutures) {
             return;
         }
 
         Attributes attributes = buildAttributes();
-        boolean updateContractId = RefFuturesConid.INSTANCE.isVisible(getOrder(), attributes, getContractInfo());
-        if (!updateContractId) {
+        boolean refFuturesVisible = RefFuturesConid.INSTANCE.isVisible(getOrder(), attributes, getContractInfo());
+        if (!refFuturesVisible) {
             return;
         }
 
@@ -948,13 +947,13 @@ public class VolatilityPanel extends OrderEntrySection {
     }
 
     private LegVolatilityCalculator getLegVolatilityCalculator() {
-        final ComboOrderModel rrq = getEntryState().getComboOrderModel();
+        final ComboOrderModel comboOrderModel = getEntryState().getComboOrderModel();
         // Null when there is no combo order model or it has no combo.
-        if (rrq == null) {
+        if (comboOrderModel == null) {
             return null;
         }
 
-        final ComboDefinition combo = rrq.getCombo();
+        final ComboDefinition combo = comboOrderModel.getCombo();
         if (combo == null) {
             return null;
         }
@@ -1081,10 +1080,10 @@ public class VolatilityPanel extends OrderEntrySection {
         Attributes copied = getOrderAttributes();
         // Snapshot the old vol type, reference price type and formatted volatility before anything
         // is stored, so the price is recalculated only when one of them actually changed.
-        VolType oldVolType1 = copied.getVolType();
+        VolType oldVolType = copied.getVolType();
         RefPriceType oldRefPriceType = copied.getRefPriceType();
         String oldVol = VolatilityFormat.format(copied.getVolatility(),
-                oldVolType1, true);
+                oldVolType, true);
 
         volatilityField.store(getOrder(), getFormatContext());
         if (volTypeDRadio.isSelected()) {
@@ -1108,14 +1107,14 @@ public class VolatilityPanel extends OrderEntrySection {
         legsSection.store();
 
         // extract price from volatility
-        boolean startRecalcHedgeData = getOrder().isPriceFromVolatility();
+        boolean priceFromVolatility = getOrder().isPriceFromVolatility();
         // The price is recalculated only for prices derived from volatility, and only when
         // modifying or when no price has been set yet.
-        if (startRecalcHedgeData && (isModifying() || !getOrderAttributes().isPriceSet())) {
+        if (priceFromVolatility && (isModifying() || !getOrderAttributes().isPriceSet())) {
             // recalculate when no price is set or the volatility settings were changed
-            if (!getOrderAttributes().isPriceSet() || !(oldVolType1 == copied.getVolType() &&
+            if (!getOrderAttributes().isPriceSet() || !(oldVolType == copied.getVolType() &&
                     oldRefPriceType == getOrderAttributes().getRefPriceType() &&
-                    CommonUtils.areEqual(VolatilityFormat.format(copied.getVolatility(), oldVolType1, true),
+                    CommonUtils.areEqual(VolatilityFormat.format(copied.getVolatility(), oldVolType, true),
                             oldVol))) {
                 final PriceCalculation res = app().getVolatilityService().calculatePrice(getOrder());
                 // Double.MAX_VALUE means no price could be calculated; the order price and
@@ -1300,7 +1299,7 @@ public class VolatilityPanel extends OrderEntrySection {
     }
 
     static void accessHedgeContractSelected(VolatilityPanel panel) {
-        panel.onHegdeContractSelected();
+        panel.onHedgeContractSelected();
     }
 
     static void accessAccountChanged(VolatilityPanel panel) {
