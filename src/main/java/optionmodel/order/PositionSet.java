@@ -16,19 +16,19 @@ import optionmodel.MarketDataManager;
  */
 public class PositionSet implements Observer {
     final Order order;
-    final MarketDataManager priceCalculator;
+    final MarketDataManager marketData;
     private Runnable next;
 
-    public PositionSet(Order order, MarketDataManager priceCalculator) {
+    public PositionSet(Order order, MarketDataManager marketData) {
         this.order = order;
-        this.priceCalculator = priceCalculator;
+        this.marketData = marketData;
     }
 
     public void start(int timeout, Runnable next) {
         this.next = next;
         MarketDataListener listener = new PriceTopListener(this);
         this.order.addObserver(this);
-        this.priceCalculator.addListener(this.order.getContract().getConid(), listener);
+        this.marketData.addListener(this.order.getContract().getConid(), listener);
         CommonUtils.runAfter(timeout, () -> {
             new PriceTopTask(this, listener).run();
             proceed();

@@ -13,10 +13,10 @@ import optionmodel.TradeUpdateTask;
  * Fills in the limit price of a new AUTO_LIMIT order from the first usable TOP update.
  */
 class PriceTopListener implements MarketDataListener {
-    final PositionSet order;
+    final PositionSet positionSet;
 
     PriceTopListener(PositionSet positionSet) {
-        this.order = positionSet;
+        this.positionSet = positionSet;
     }
 
     public boolean acceptsTop(MarketDataType type) {
@@ -27,18 +27,18 @@ class PriceTopListener implements MarketDataListener {
     public void onPriceReceived(TradeUpdateTask update) {
         // Other order types, or orders no longer in state N, are ignored, and the listener stays
         // registered.
-        if (this.order.order.getOrderType() != OrderType.AUTO_LIMIT || this.order.order.getState() != FixOrderState.N) {
+        if (this.positionSet.order.getOrderType() != OrderType.AUTO_LIMIT || this.positionSet.order.getState() != FixOrderState.N) {
             return;
         }
-        double price = this.order.priceCalculator.calculatePrice(this.order.order, this.order.order.getAction());
+        double price = this.positionSet.marketData.calculatePrice(this.positionSet.order, this.positionSet.order.getAction());
         // Double.MAX_VALUE means no price could be calculated, so the listener waits for the next
         // update.
         if (price == Double.MAX_VALUE) {
             return;
         }
-        this.order.order.getAttributes().setLimitPrice(price);
-        this.order.order.fireChanged();
+        this.positionSet.order.getAttributes().setLimitPrice(price);
+        this.positionSet.order.fireChanged();
         // Removing itself ensures the limit price is set at most once.
-        this.order.order.getSession().getMarketDataManager().removeListener(this);
+        this.positionSet.order.getSession().getMarketDataManager().removeListener(this);
     }
 }

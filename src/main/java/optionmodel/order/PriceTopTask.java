@@ -6,15 +6,15 @@ import optionmodel.MarketDataListener;
  * Only removes the listener; whatever limit price the listener may have set is left as is.
  */
 class PriceTopTask implements Runnable {
-    final PositionSet order;
+    final PositionSet positionSet;
     final MarketDataListener listener;
 
     PriceTopTask(PositionSet positionSet, MarketDataListener listener) {
-        this.order = positionSet;
+        this.positionSet = positionSet;
         this.listener = listener;
     }
 
     public void run() {
-        this.order.order.getSession().getMarketDataManager().removeListener(this.listener);
+        this.positionSet.order.getSession().getMarketDataManager().removeListener(this.listener);
     }
 }
