@@ -94,17 +94,17 @@ public class SecurityOrderKey implements Comparable {
      */
     public SecurityOrderKey(SecurityDefinition security) {
         this.security = security;
-        double d = 1;
+        double weight = 1;
         if (this.security != null) {
             try {
                 if (Logger.hasText(this.security.getWeightText())) {
-                    d = Double.parseDouble(this.security.getWeightText());
+                    weight = Double.parseDouble(this.security.getWeightText());
                 }
             } catch (Exception e) {
                 Logger.logError(e);
             }
         }
-        this.weight = d;
+        this.weight = weight;
     }
 
     public String getTradingClass() {
@@ -157,19 +157,19 @@ public class SecurityOrderKey implements Comparable {
      * non-empty symbol.
      */
     public int compareName(SecurityOrderKey other) {
-        String str;
+        String name;
         if (this.security == null) {
-            str = "";
+            name = "";
         } else {
-            str = Logger.nullToEmpty(this.security.getLocalSymbol());
+            name = Logger.nullToEmpty(this.security.getLocalSymbol());
         }
-        String str2;
+        String otherName;
         if (other.security == null) {
-            str2 = "";
+            otherName = "";
         } else {
-            str2 = Logger.nullToEmpty(other.security.getLocalSymbol());
+            otherName = Logger.nullToEmpty(other.security.getLocalSymbol());
         }
-        return str.compareTo(str2);
+        return name.compareTo(otherName);
     }
 
     public String toString() {

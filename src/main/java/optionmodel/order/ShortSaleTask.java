@@ -17,10 +17,10 @@ class ShortSaleTask implements Runnable {
     }
 
     public void run() {
-        boolean z = true;
+        boolean confirmed = true;
         // Null details, from an error or missing permission, mean failure and no dialog.
         if (this.result == null) {
-            z = false;
+            confirmed = false;
         } else if (ShortSaleOrderHandler.getSide(this.handler) == '2') {
             ShortSaleSlot slot = ShortSaleOrderHandler.getContract(this.handler).getShortSaleSlot();
             if (slot == null) {
@@ -38,14 +38,14 @@ class ShortSaleTask implements Runnable {
             // The order id is allocated before the dialog is shown, so it is used even if the
             // dialog returns false.
             int orderId = this.handler.owner.allocateOrderId(ShortSaleOrderHandler.getOrder(this.handler), ShortSaleOrderHandler.getPricing(this.handler), this.result);
-            z = ShortSaleDialog.show(ShortSaleOrderHandler.getContract(this.handler), slot, new PricingAdapter(this, orderId), ShortSaleOrderHandler.getOrder(this.handler).getParentComponent(), ShortSaleOrderHandler.isHedging(this.handler), this.result.getShortSaleData());
+            confirmed = ShortSaleDialog.show(ShortSaleOrderHandler.getContract(this.handler), slot, new PricingAdapter(this, orderId), ShortSaleOrderHandler.getOrder(this.handler).getParentComponent(), ShortSaleOrderHandler.isHedging(this.handler), this.result.getShortSaleData());
         }
         // The aux price is cleared to Double.MAX_VALUE when the order type does not use it or the
         // check failed.
-        if (!OrderType.usesAuxPrice(ShortSaleOrderHandler.getOrderType(this.handler)) || !z) {
+        if (!OrderType.usesAuxPrice(ShortSaleOrderHandler.getOrderType(this.handler)) || !confirmed) {
             ShortSaleOrderHandler.getOrder(this.handler).getAttributes().setAuxPrice(Double.MAX_VALUE);
         }
         // The callback always runs, and its second argument is always true.
-        ShortSaleOrderHandler.getCallback(this.handler).onComplete(z, true);
+        ShortSaleOrderHandler.getCallback(this.handler).onComplete(confirmed, true);
     }
 }
