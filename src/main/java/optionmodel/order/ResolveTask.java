@@ -102,14 +102,14 @@ public class ResolveTask implements Runnable, ShortSaleCallback {
     }
 
     /** The hedge trades the hedge contract at the market against the option's delta: delta times quantity times multiplier. */
-    static void submitHedge(ResolveTask owner, HedgeContext settings, Order order, HedgeSettings pricing, OrderProcessor procedure, OrderContext state) {
-        ContractDetails contract = procedure.contract(order.getAttributes().getHedgeConid());
+    static void submitHedge(ResolveTask owner, HedgeContext hedgeContext, Order order, HedgeSettings hedgeSettings, OrderProcessor processor, OrderContext context) {
+        ContractDetails contract = processor.contract(order.getAttributes().getHedgeConid());
         Order hedge = new Order(contract, order.getAccount(), order.getSession().getMarketDataManager());
         hedge.setAction(SideHolder.hedgeSide(order));
         hedge.setParentComponent(order.getParentComponent());
         hedge.getAttributes().setOrderType(OrderType.HEDGE);
-        hedge.getAttributes().setTotalQuantity(Math.round(Math.abs(settings.delta) * pricing.getQuantity(order) * order.getContract().getSecurity().getMultiplier()));
-        procedure.submit(hedge, state, pricing);
+        hedge.getAttributes().setTotalQuantity(Math.round(Math.abs(hedgeContext.delta) * hedgeSettings.getQuantity(order) * order.getContract().getSecurity().getMultiplier()));
+        processor.submit(hedge, context, hedgeSettings);
     }
 
     static void reportError(ResolveTask owner, Order order, String key, String message) {
