@@ -81,8 +81,8 @@ public class VolatilityService {
         if (underlying == null || volatility == Double.MAX_VALUE || years <= 0) {
             return new PriceCalculation(Double.MAX_VALUE, Double.MAX_VALUE, 0);
         }
-        double s = this.server.priceAt(underlying, System.currentTimeMillis());
-        double[] model = OptionData.blackScholes("C".equals(option.getRight()), s, option.getStrike(), volatility, years, RATE);
-        return new PriceCalculation(Math.round(model[0] * 100) / 100.0, s, model[1]);
+        double underlyingPrice = this.server.priceAt(underlying, System.currentTimeMillis());
+        double[] model = OptionData.blackScholes("C".equals(option.getRight()), underlyingPrice, option.getStrike(), volatility, years, RATE);
+        return new PriceCalculation(Math.round(model[0] * 100) / 100.0, underlyingPrice, model[1]);
     }
 }
