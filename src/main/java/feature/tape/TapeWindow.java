@@ -79,7 +79,7 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
 
     private final TapePanel tapePanel;
     private TitleComponent classicPanel;
-    private int cachedColumnsWidth;;
+    private int cachedColumnsWidth;
     private int borderWidth;
 
     /**
@@ -232,21 +232,21 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         if (!Contract.isEmpty(contract)) {
             StringBuilder strb = new StringBuilder();
             TapeNavigation nav = getTapeSession().getNavigation();
-            boolean out = nav instanceof FilterNavigation;
+            boolean filterable = nav instanceof FilterNavigation;
             filter: {
                 if (!inverted) {
-                    if (!out) break filter;
-                    out = TapeFilterParameters.isSupported(contract);
+                    if (!filterable) break filter;
+                    filterable = TapeFilterParameters.isSupported(contract);
                 }
-                if (out) {
-                    FilterNavigation nav2 = (FilterNavigation)nav;
-                    boolean contains = nav2.getActions().contains(TapeFilterActionType.FILTER_ONLY_BLOCKS);
+                if (filterable) {
+                    FilterNavigation filterNav = (FilterNavigation)nav;
+                    boolean contains = filterNav.getActions().contains(TapeFilterActionType.FILTER_ONLY_BLOCKS);
                     if (!inverted) {
                         if (contains) {
                             strb.append(Labels.ONLY_BLOCKS.text());
                             break filter;
                         }
-                        contains = nav2.getActions().contains(TapeFilterActionType.FILTER_EXCLUDE_BLOCKS);
+                        contains = filterNav.getActions().contains(TapeFilterActionType.FILTER_EXCLUDE_BLOCKS);
                     }
                     if (contains) {
                         strb.append(Labels.EXCLUDE_BLOCKS.text());
@@ -333,27 +333,27 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         if (dlg.isEnabled()) {
             ColumnModeDialog d = null;
             Component c = parent;
-            boolean out = false;
+            boolean matches = false;
             if (!inverted) {
                 if (c != null) {
-                    out = parent instanceof Window;
+                    matches = parent instanceof Window;
                     if (!inverted) {
-                        if (!out) {
+                        if (!matches) {
                             parent = SwingUtilities.getWindowAncestor(parent);
                         }
                         c = parent;
-                        out = c instanceof DetachedWindow;
+                        matches = c instanceof DetachedWindow;
                     }
                 }
                 else {
                     c = parent;
-                    out = c instanceof DetachedWindow;
+                    matches = c instanceof DetachedWindow;
                 }
             }
-            else out = c instanceof DetachedWindow;
+            else matches = c instanceof DetachedWindow;
             if (!inverted) {
                 Component component;
-                if (out) {
+                if (matches) {
                     component = parent;
                     if (!inverted) {
                         DetachedWindow dp = (DetachedWindow)component;
@@ -366,27 +366,27 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
                 else {
                     component = parent;
                 }
-                out = component != null && component.isShowing();
+                matches = component != null && component.isShowing();
             }
 
             if (!inverted) {
-                if (!out) {
+                if (!matches) {
                     parent = Client.getMainFrame();
                 }
-                out = parent instanceof JFrame;
+                matches = parent instanceof JFrame;
             }
             
             // The dialog can be built only on a JFrame or JDialog parent. With any other parent it
             // is only logged and nothing is shown.
             create: {
                 if (!inverted) {
-                    if (out) {
+                    if (matches) {
                         d = new ColumnModeDialog((JFrame)parent, dlg, dlg.getText());
                         break create;
                     }
-                    out = parent instanceof JDialog;
+                    matches = parent instanceof JDialog;
                 }
-                if (out) d = new ColumnModeDialog((JDialog)parent, dlg, dlg.getText());
+                if (matches) d = new ColumnModeDialog((JDialog)parent, dlg, dlg.getText());
                 else {
                     Logger.log("No parent defined");
                 }
@@ -426,16 +426,16 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
             sel = selection;
         }
         
-        boolean out = Contract.isEmpty(sel.getContract());
+        boolean emptyOrComposite = Contract.isEmpty(sel.getContract());
         if (!inverted) {
-            if (out) {
+            if (emptyOrComposite) {
                 super.onSelectionChanged(selection);
                 return;
             }
-            out = selection.getContract().isComposite();
+            emptyOrComposite = selection.getContract().isComposite();
         }
         
-        if (out) return;
+        if (emptyOrComposite) return;
         super.onSelectionChanged(selection);
     }
     
@@ -448,24 +448,24 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         TabFrame frame = getFrame();
         if (frame == null) return;
         int width = computeColumnsWidth();
-        boolean condition1;
+        boolean grow;
         // The frame grows only if three things hold: the columns got wider than the cached width,
         // the cached width is non-zero, and the frame is narrower than columns plus border.
         // Unmanaged frames grow at once. Managed frames ask through the COLUMN_INCREASE dialog
         // first.
         if (!inverted) {
-            condition1 = false;
+            grow = false;
             if (cachedColumnsWidth > 0 && width > cachedColumnsWidth
                     && frame.getWidth() < width + borderWidth) {
                 if (!WindowManager.getInstance().isManaged(frame)) {
-                    condition1 = true;
+                    grow = true;
                 }
                 else if (Messages.COLUMN_INCREASE.isEnabled()) {
                     Message dlg = Messages.COLUMN_INCREASE;
                     if (dlg.isEnabled()) {
                         ColumnIncreaseDialog d = new ColumnIncreaseDialog(frame, dlg, dlg.getText());
                         d.showDialog();
-                        condition1 = d.isConfirmed();
+                        grow = d.isConfirmed();
                     }
                 }
             }
@@ -474,12 +474,12 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
             cachedColumnsWidth = width;
         }
         else {
-            condition1 = cachedColumnsWidth != 0;
+            grow = cachedColumnsWidth != 0;
         }
 
         // Example: with a border width of 40 and columns grown from 500 to 560, a 580-pixel frame
         // is set to 600 and keeps its height.
-        if (condition1) {
+        if (grow) {
             Dimension sz = frame.getSize();
             frame.setSize(borderWidth + width, sz.height);
             WindowManager.getInstance().ensureVisible(frame); // ensure in visible Desktop area
@@ -494,9 +494,9 @@ public class TapeWindow extends WintabWindow implements FrameProvider {
         ColumnSet columns = getTapeSession().getTape().getColumns().getColumns();
         int result = 0;
         for (IColumn column : columns) {
-            boolean condition1 = column instanceof NonEditableColumn;
-            if (inverted) return condition1 ? 1 : 0;
-            if (condition1) {
+            boolean nonEditable = column instanceof NonEditableColumn;
+            if (inverted) return nonEditable ? 1 : 0;
+            if (nonEditable) {
                 NonEditableColumn nec = (NonEditableColumn)column;
                 result += nec.getColumnWidth();
             }
