@@ -9,7 +9,6 @@ import feature.selector.SelectorTab;
 
 import hmdscore.PresentationSource;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.util.TimeZone;
 
@@ -27,7 +26,6 @@ import belvalio.TimeSalesContent;
 import belvalio.WindowGroup;
 
 import veldaren.wintab.Presentation;
-import veldaren.wintab.TapeModel;
 import veldaren.wintab.window.TabbedWindowManager;
 
 import jutils.Logger;
@@ -183,8 +181,8 @@ public class ChartTimeSalesWindow extends TabbedWindowManager implements TapeWin
 				{
 					TapeWindow tapeWindow = (TapeWindow)frame.getTab(0);
 					TimeSalesPresentation presentation = (TimeSalesPresentation) tapeWindow.getPresentation();
-					tapeWindow.showColumnsDialog((Component) frame);
-					((TapeModel) presentation.getModel()).setContract(contract);
+					tapeWindow.showColumnsDialog(frame);
+					presentation.getModel().setContract(contract);
 					presentation.getTimeZoneControl().setTimeZone(timeZone);
 					presentation.getTimeControl().setTime(startTime);
 					return frame;
@@ -246,12 +244,12 @@ public class ChartTimeSalesWindow extends TabbedWindowManager implements TapeWin
 			WindowGroup current = WindowGroup.getActive();
 			if (WindowGroup.isValid(current))
 			{
-				GroupMember co = selection.getOriginFrame();
-				if (co != null)
+				GroupMember originFrame = selection.getOriginFrame();
+				if (originFrame != null)
 				{
 					frame.setWindowGroup(current);
-					co = selection.getOriginFrame();
-					co.setWindowGroup(current);
+					originFrame = selection.getOriginFrame();
+					originFrame.setWindowGroup(current);
 				}
 			}
 			return;
