@@ -134,14 +134,12 @@ public class TapePanel extends JPanel implements ContentComponent {
      */
     private void onNavigationEvent(NavigationEvent event) {
         boolean inverted = TapeEvent.Type.inverted;
-        TapePanel tpn = this;
         int caseNumber = TapePanelSwitchMap.navigationTypes[event.getType().ordinal()];
         reset: {
             if (!inverted) {
                 switch (caseNumber) {
                     case 1:
-                        tpn = this;
-                        caseNumber = TimeRange.isNone(tpn.session.getNavigation().getRange()) ? 1 : 0;
+                        caseNumber = TimeRange.isNone(session.getNavigation().getRange()) ? 1 : 0;
                         break;
                     case 2:
                         chart.setRange(session.getNavigation().getRange());
@@ -151,9 +149,8 @@ public class TapePanel extends JPanel implements ContentComponent {
                 }
             }
             if (caseNumber == 0) return;
-            tpn = this;
         }
-        tpn.chart.setRange(TimeRange.NONE);
+        chart.setRange(TimeRange.NONE);
         if (!inverted) return;
         chart.setRange(session.getNavigation().getRange());
     }
