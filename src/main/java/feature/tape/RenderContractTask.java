@@ -12,8 +12,8 @@ import jutils.Logger;
 class RenderContractTask implements Runnable {
     final ContractRisk owner;
 
-    RenderContractTask(ContractRisk condition) {
-        this.owner = condition;
+    RenderContractTask(ContractRisk owner) {
+        this.owner = owner;
     }
 
     /**

@@ -9,8 +9,8 @@ import jutils.Logger;
 class RenderedContractTask implements Runnable {
     final RenderCallback owner;
 
-    RenderedContractTask(RenderCallback condition) {
-        this.owner = condition;
+    RenderedContractTask(RenderCallback owner) {
+        this.owner = owner;
     }
 
     /**
