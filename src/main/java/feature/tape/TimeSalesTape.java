@@ -338,7 +338,7 @@ public class TimeSalesTape implements TapeModel, TapeEventSource, Disposable
 	{
 
 		@Override
-		public void activeTimeBarmEvent(Contract contract, ForexChart chart,
+		public void activeTimeBarEvent(Contract contract, ForexChart chart,
 				CandleStick candle, int iBar, int desiredNumSecs,
 				boolean isExchTime, boolean isComplete) {
 			TimeSalesTape.this.notifyStatusAsync(candle.isObserved());

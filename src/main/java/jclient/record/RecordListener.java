@@ -14,7 +14,7 @@ public interface RecordListener {
 	default void recordChanged(ContractRecord record) {
 	}
 
-	default void activeTimeBarmEvent(Contract contract, ForexChart chart, CandleStick candle, int iBar, int desiredNumSecs, boolean isExchTime, boolean isComplete) {
+	default void activeTimeBarEvent(Contract contract, ForexChart chart, CandleStick candle, int iBar, int desiredNumSecs, boolean isExchTime, boolean isComplete) {
 	}
 
 	default void activeTickerChanged(ForexChart chart) {
