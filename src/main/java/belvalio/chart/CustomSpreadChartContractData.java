@@ -239,14 +239,14 @@ implements DontObfuscate, SpreadContractSource
 
 					if (s.getFirst() instanceof Operator)
 					{
-						final int q = ((Operator) token).prio() - ((Operator) s.getFirst()).prio();
+						final int priorityDifference = ((Operator) token).prio() - ((Operator) s.getFirst()).prio();
 
 						// Pops while the incoming operator binds no tighter than the stack top: a
 						// left-associative one pops on equal or higher top priority, any other
 						// only on strictly higher. For example, a - b - c gives a b - c -.
-						if (((Operator) token).associativity() == Operator.Associativity.LEFT && q <= 0 
+						if (((Operator) token).associativity() == Operator.Associativity.LEFT && priorityDifference <= 0 
 						|| 
-						q < 0)
+						priorityDifference < 0)
 						{
 							ret.add(s.removeFirst());
 							continue;
