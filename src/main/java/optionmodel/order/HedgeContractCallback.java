@@ -11,25 +11,25 @@ import trader.order.proc.OrderProcessor;
  * are not consulted.
  */
 class HedgeContractCallback implements ContractRequestCallback {
-    final HedgeSettings pricing;
+    final HedgeSettings hedgeSettings;
     final Order order;
-    final HedgeContext settings;
-    final OrderProcessor procedure;
-    final OrderContext state;
+    final HedgeContext hedgeContext;
+    final OrderProcessor processor;
+    final OrderContext context;
     final ResolveTask owner;
 
-    HedgeContractCallback(ResolveTask owner, Order order, HedgeContext settings, HedgeSettings pricing, OrderProcessor procedure, OrderContext state) {
+    HedgeContractCallback(ResolveTask owner, Order order, HedgeContext hedgeContext, HedgeSettings hedgeSettings, OrderProcessor processor, OrderContext context) {
         this.owner = owner;
         this.order = order;
-        this.settings = settings;
-        this.pricing = pricing;
-        this.procedure = procedure;
-        this.state = state;
+        this.hedgeContext = hedgeContext;
+        this.hedgeSettings = hedgeSettings;
+        this.processor = processor;
+        this.context = context;
     }
 
     public void onResult(ContractDetails details) {
         if (ResolveTask.hasContract(this.owner, this.order.getAttributes())) {
-            ResolveTask.submitHedge(this.owner, this.settings, this.order, this.pricing, this.procedure, this.state);
+            ResolveTask.submitHedge(this.owner, this.hedgeContext, this.order, this.hedgeSettings, this.processor, this.context);
         } else {
             ResolveTask.reportError(this.owner, this.order, "Cant_Hedge_no_contract", "conid is not set");
         }
