@@ -18,17 +18,17 @@ final class ShortSaleOrderHandler implements ContractRequestCallback {
     final ResolveTask owner;
     private final char side;
     private final Order order;
-    private final OrderTicket contract;
+    private final OrderTicket ticket;
     private final PricingInfo pricing;
     private final boolean hedging;
     private final OrderType orderType;
     private final ShortSaleCallback callback;
 
-    public ShortSaleOrderHandler(ResolveTask owner, char side, Order order, OrderTicket contract, PricingInfo pricing, boolean hedging, OrderType orderType, ShortSaleCallback callback) {
+    public ShortSaleOrderHandler(ResolveTask owner, char side, Order order, OrderTicket ticket, PricingInfo pricing, boolean hedging, OrderType orderType, ShortSaleCallback callback) {
         this.owner = owner;
         this.side = side;
         this.order = order;
-        this.contract = contract;
+        this.ticket = ticket;
         this.pricing = pricing;
         this.hedging = hedging;
         this.orderType = orderType;
@@ -57,8 +57,8 @@ final class ShortSaleOrderHandler implements ContractRequestCallback {
         return handler.side;
     }
 
-    static OrderTicket getContract(ShortSaleOrderHandler handler) {
-        return handler.contract;
+    static OrderTicket getTicket(ShortSaleOrderHandler handler) {
+        return handler.ticket;
     }
 
     static Order getOrder(ShortSaleOrderHandler handler) {

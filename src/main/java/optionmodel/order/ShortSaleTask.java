@@ -22,7 +22,7 @@ class ShortSaleTask implements Runnable {
         if (this.result == null) {
             confirmed = false;
         } else if (ShortSaleOrderHandler.getSide(this.handler) == '2') {
-            ShortSaleSlot slot = ShortSaleOrderHandler.getContract(this.handler).getShortSaleSlot();
+            ShortSaleSlot slot = ShortSaleOrderHandler.getTicket(this.handler).getShortSaleSlot();
             if (slot == null) {
                 // Without a slot on the ticket, a new one is built from the account, the location,
                 // and whether the short-sale code is '6'.
@@ -30,15 +30,15 @@ class ShortSaleTask implements Runnable {
             } else {
                 // The dialog gets a copy rather than the ticket's slot, with source, reference and
                 // flags carried over explicitly.
-                slot = ShortSaleOrderHandler.getContract(this.handler).getShortSaleSlot().copy();
-                slot.setSource(ShortSaleOrderHandler.getContract(this.handler).getShortSaleSlot().getSource());
-                slot.setReference(ShortSaleOrderHandler.getContract(this.handler).getShortSaleSlot().getReference());
-                slot.setFlags(ShortSaleOrderHandler.getContract(this.handler).getShortSaleSlot().getFlags());
+                slot = ShortSaleOrderHandler.getTicket(this.handler).getShortSaleSlot().copy();
+                slot.setSource(ShortSaleOrderHandler.getTicket(this.handler).getShortSaleSlot().getSource());
+                slot.setReference(ShortSaleOrderHandler.getTicket(this.handler).getShortSaleSlot().getReference());
+                slot.setFlags(ShortSaleOrderHandler.getTicket(this.handler).getShortSaleSlot().getFlags());
             }
             // The order id is allocated before the dialog is shown, so it is used even if the
             // dialog returns false.
             int orderId = this.handler.owner.allocateOrderId(ShortSaleOrderHandler.getOrder(this.handler), ShortSaleOrderHandler.getPricing(this.handler), this.result);
-            confirmed = ShortSaleDialog.show(ShortSaleOrderHandler.getContract(this.handler), slot, new PricingAdapter(this, orderId), ShortSaleOrderHandler.getOrder(this.handler).getParentComponent(), ShortSaleOrderHandler.isHedging(this.handler), this.result.getShortSaleData());
+            confirmed = ShortSaleDialog.show(ShortSaleOrderHandler.getTicket(this.handler), slot, new PricingAdapter(this, orderId), ShortSaleOrderHandler.getOrder(this.handler).getParentComponent(), ShortSaleOrderHandler.isHedging(this.handler), this.result.getShortSaleData());
         }
         // The aux price is cleared to Double.MAX_VALUE when the order type does not use it or the
         // check failed.
