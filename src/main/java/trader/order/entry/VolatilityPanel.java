@@ -1077,12 +1077,12 @@ public class VolatilityPanel extends OrderEntrySection {
             return;
         }
 
-        Attributes copied = getOrderAttributes();
+        Attributes attributes = getOrderAttributes();
         // Snapshot the old vol type, reference price type and formatted volatility before anything
         // is stored, so the price is recalculated only when one of them actually changed.
-        VolType oldVolType = copied.getVolType();
-        RefPriceType oldRefPriceType = copied.getRefPriceType();
-        String oldVol = VolatilityFormat.format(copied.getVolatility(),
+        VolType oldVolType = attributes.getVolType();
+        RefPriceType oldRefPriceType = attributes.getRefPriceType();
+        String oldVol = VolatilityFormat.format(attributes.getVolatility(),
                 oldVolType, true);
 
         volatilityField.store(getOrder(), getFormatContext());
@@ -1095,10 +1095,10 @@ public class VolatilityPanel extends OrderEntrySection {
         continuousUpdateCheck.store(getOrder());
 
         if (refPriceERadio.isSelected()) {
-            copied.setRefPriceType(RefPriceType.BID_OR_ASK);
+            attributes.setRefPriceType(RefPriceType.BID_OR_ASK);
         }
         if (refPriceDRadio.isSelected()) {
-            copied.setRefPriceType(RefPriceType.AVERAGE);
+            attributes.setRefPriceType(RefPriceType.AVERAGE);
         }
 
         rangeLowerField.store(getOrder(), getFormatContext());
@@ -1112,16 +1112,16 @@ public class VolatilityPanel extends OrderEntrySection {
         // modifying or when no price has been set yet.
         if (priceFromVolatility && (isModifying() || !getOrderAttributes().isPriceSet())) {
             // recalculate when no price is set or the volatility settings were changed
-            if (!getOrderAttributes().isPriceSet() || !(oldVolType == copied.getVolType() &&
+            if (!getOrderAttributes().isPriceSet() || !(oldVolType == attributes.getVolType() &&
                     oldRefPriceType == getOrderAttributes().getRefPriceType() &&
-                    CommonUtils.areEqual(VolatilityFormat.format(copied.getVolatility(), oldVolType, true),
+                    CommonUtils.areEqual(VolatilityFormat.format(attributes.getVolatility(), oldVolType, true),
                             oldVol))) {
                 final PriceCalculation res = app().getVolatilityService().calculatePrice(getOrder());
                 // Double.MAX_VALUE means no price could be calculated; the order price and
                 // underlying price are then left as they were.
                 if (res.getPrice() != Double.MAX_VALUE) {
                     getOrder().setPrice(res.getPrice());
-                    copied.setUnderlyingPrice(res.getUnderlyingPrice());
+                    attributes.setUnderlyingPrice(res.getUnderlyingPrice());
                 }
             }
         }
@@ -1130,10 +1130,10 @@ public class VolatilityPanel extends OrderEntrySection {
         final boolean volChangeNeedsHedgedParameters = DeltaNeutralOrderType.isActive(getOrder());
 
         if (volChangeNeedsHedgedParameters) {
-            copied.setDeltaNeutralOrderType(orderTypeCombo.getSelectedOrderType());
+            attributes.setDeltaNeutralOrderType(orderTypeCombo.getSelectedOrderType());
 
             // An order with no hedge order type keeps no short-sale slot.
-            if (copied.getDeltaNeutralOrderType() == OrderType.NONE) {
+            if (attributes.getDeltaNeutralOrderType() == OrderType.NONE) {
                 getOrder().setShortSaleSlot(null);
             }
 
