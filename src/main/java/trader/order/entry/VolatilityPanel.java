@@ -870,23 +870,23 @@ public class VolatilityPanel extends OrderEntrySection {
             continuousUpdateCheck.setSelected(app().getSettings().getVolatilitySettings().isContinuousUpdate());
         }
 
-        boolean optionEntered = volTypeERadio.isSelected();
+        boolean pairSelected = volTypeERadio.isSelected();
 
         // Defaults are applied only when neither radio of a pair is selected, so an existing
         // choice is kept.
-        if (!optionEntered) {
-            optionEntered = volTypeDRadio.isSelected();
-            if (!optionEntered) {
-                VolType optionType = app().getSettings().getOrderDefaults().getVolType();
-                volTypeDRadio.setSelected(optionType == VolType.DAILY);
-                volTypeERadio.setSelected(optionType == VolType.ANNUAL);
+        if (!pairSelected) {
+            pairSelected = volTypeDRadio.isSelected();
+            if (!pairSelected) {
+                VolType defaultVolType = app().getSettings().getOrderDefaults().getVolType();
+                volTypeDRadio.setSelected(defaultVolType == VolType.DAILY);
+                volTypeERadio.setSelected(defaultVolType == VolType.ANNUAL);
             }
         }
 
-        optionEntered = refPriceDRadio.isSelected();
-        if (!optionEntered) {
-            optionEntered = refPriceERadio.isSelected();
-            if (!optionEntered) {
+        pairSelected = refPriceDRadio.isSelected();
+        if (!pairSelected) {
+            pairSelected = refPriceERadio.isSelected();
+            if (!pairSelected) {
                 RefPriceType refPriceType = app().getSettings().getOrderDefaults()
                         .getRefPriceType();
                 refPriceERadio.setSelected(refPriceType == RefPriceType.BID_OR_ASK);
