@@ -36,7 +36,7 @@ class PriceCheckListener implements MarketDataListener {
 
     @Override
     public void onPriceReceived(TradeUpdateTask update) {
-        ValidationResult result = PriceValidator.validate(this.owner, this.order, this.price, PriceValidator.resolveContext(this.owner, this.order));
+        ValidationResult result = PriceValidator.validate(this.owner, this.order, this.price, PriceValidator.resolveQuote(this.owner, this.order));
         // A null or NONE result keeps the listener registered, so a later update can try again.
         if (result == null || result == ValidationResult.NONE) return;
         // only the first one to set the flag reports a result

@@ -33,7 +33,7 @@ public class PriceValidator {
         CommonUtils.runAfter(timeout, new PriceCheckTask(this, lock, callback, order, listener));
     }
 
-    static StubQuote resolveContext(PriceValidator owner, Order order) {
+    static StubQuote resolveQuote(PriceValidator owner, Order order) {
         return owner.marketData.getQuote(order.getContract().getConid());
     }
 
