@@ -24,7 +24,7 @@ class OrderDefaultProvider implements OrderDefaultSource
 		// The default link is looked up by the parent order's symbol, security type and exchange.
 		ContractRecord record = context.getOrder().getRecord();
 		return
-			OrderHelper.getSettings().getOrderSettings().getDefaults().findLink(
+			OrderHelper.getContext().getOrderSettings().getDefaults().findLink(
 				record.getSymbol().toString(), record.getSecurityType(), record.getExchange(), false);
 	}
 

@@ -27,7 +27,7 @@ class OrderHelper {
 		return isEnabled() && manager.getEntries(type).size() > 1;
 	}
 
-	static ClientContext getSettings() {
+	static ClientContext getContext() {
 		return ClientContext.getInstance();
 	}
 }
