@@ -25,18 +25,18 @@ class DialogAction extends BaseAction
 	 */
 	public void actionPerformed( ActionEvent e)
 	{
-		Component active;
+		Component anchor;
 		if( AttachedOrdersManager.flag ||
 			( e.getSource() instanceof Component))
 		{
-			active = ( Component)e.getSource();
+			anchor = ( Component)e.getSource();
 		}
 		else
 		{
-			active = owner.getComponent();
+			anchor = owner.getComponent();
 		}
 		DialogLauncher.openDialog(
-			owner.getContext(), owner.getHelper(), active);
+			owner.getContext(), owner.getHelper(), anchor);
 	}
 
 	private final OneCancelsOtherDecorator owner;

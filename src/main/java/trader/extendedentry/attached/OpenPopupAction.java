@@ -25,18 +25,18 @@ class OpenPopupAction extends BaseAction
 	 */
 	public void actionPerformed( ActionEvent e)
 	{
-		Component active;
+		Component anchor;
 		if( AttachedOrdersManager.flag ||
 			( e.getSource() instanceof Component))
 		{
-			active = ( Component)e.getSource();
+			anchor = ( Component)e.getSource();
 		}
 		else
 		{
-			active = owner.getComponent();
+			anchor = owner.getComponent();
 		}
 		DialogLauncher.openPopup(
-			owner.getHelper(), active);
+			owner.getHelper(), anchor);
 	}
 
 	private final SidecarDecorator owner;
