@@ -5,8 +5,6 @@ import java.util.Objects;
 
 import javax.swing.SwingUtilities;
 
-import twslaunch.jutils.thread.DelayedAction;
-
 public class CommonUtils {
 
 	public static int size(Collection c) {
@@ -33,10 +31,5 @@ public class CommonUtils {
 
 	public static void runLater(Runnable task) {
 		SwingUtilities.invokeLater(task);
-	}
-
-	/** Runs the task once on the event thread after the delay. */
-	public static void runAfter(int millis, Runnable task) {
-		DelayedAction.create(millis, task).start();
 	}
 }

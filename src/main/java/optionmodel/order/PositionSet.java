@@ -5,10 +5,10 @@ import java.util.Observer;
 
 import jclient.Order;
 
-import jutils.CommonUtils;
-
 import optionmodel.MarketDataListener;
 import optionmodel.MarketDataManager;
+
+import twslaunch.jutils.thread.Delay;
 
 /**
  * Waits for a new AUTO_LIMIT order's limit price from the quotes (PriceTopListener), at most the
@@ -29,7 +29,7 @@ public class PositionSet implements Observer {
         MarketDataListener listener = new PriceTopListener(this);
         this.order.addObserver(this);
         this.marketData.addListener(this.order.getContract().getConid(), listener);
-        CommonUtils.runAfter(timeout, () -> {
+        Delay.runLater(timeout, () -> {
             new PriceTopTask(this, listener).run();
             proceed();
         });

@@ -2,7 +2,6 @@ package optionmodel.order;
 
 import jclient.Order;
 
-import jutils.CommonUtils;
 import jutils.thread.AtomicFlag;
 
 import optionmodel.MarketDataListener;
@@ -11,6 +10,8 @@ import optionmodel.ValidationCallback;
 import optionmodel.ValidationResult;
 
 import stubs.StubQuote;
+
+import twslaunch.jutils.thread.Delay;
 
 /**
  * Checks an order's price against the quote: a price more than MAX_DEVIATION away from the ask
@@ -30,7 +31,7 @@ public class PriceValidator {
         AtomicFlag lock = new AtomicFlag();
         MarketDataListener listener = new PriceCheckListener(this, order, price, lock, callback);
         this.marketData.addListener(order.getContract().getConid(), listener);
-        CommonUtils.runAfter(timeout, new PriceCheckTask(this, lock, callback, order, listener));
+        Delay.runLater(timeout, new PriceCheckTask(this, lock, callback, order, listener));
     }
 
     static StubQuote resolveQuote(PriceValidator owner, Order order) {
