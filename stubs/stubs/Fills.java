@@ -23,6 +23,7 @@ public class Fills {
 	private final StandInServer server;
 	private final Map<String, List<StubFill>> fills = new HashMap<>();
 	private final Map<String, List<Consumer<StubFill>>> listeners = new HashMap<>();
+	private final List<String[]> cashLines = DataFile.lines("CASH");
 	private int lastExecId;
 
 	Fills(StandInServer server) {
@@ -140,7 +141,7 @@ public class Fills {
 	/** Cash by currency: the CASH lines less what the fills paid. */
 	public synchronized Map<String, Double> cash(String account) {
 		Map<String, Double> cash = new LinkedHashMap<>();
-		for (String[] f : DataFile.lines("CASH")) {
+		for (String[] f : cashLines) {
 			if (f[1].equals(account)) {
 				cash.merge(f[2], Double.parseDouble(f[3]), Double::sum);
 			}
