@@ -119,8 +119,11 @@ public abstract class TabbedWindowManager {
         frame.setLocation(placement.getBounds().getLocation());
         if (placement.getTab() != null) {
             frame.addTab(placement.getTab());
-        } else if (createNoContent() != null) {
-            frame.getContentPane().setLayout(createNoContent());
+        } else {
+            ConstrainedLayout noContent = createNoContent();
+            if (noContent != null) {
+                frame.getContentPane().setLayout(noContent);
+            }
         }
         placement.setFrame(frame);
         placementHistory.add(placement);
