@@ -37,7 +37,7 @@ public class HedgeOption {
     }
 
     public int hashCode() {
-        return isEmpty(this) ? 0 : getConid();
+        return this.key.hashCode();
     }
 
     public String toString() {
