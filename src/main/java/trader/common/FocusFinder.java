@@ -143,7 +143,7 @@ public class FocusFinder {
     }
 
     public static JPanel row(int gap, Component[] components) {
-        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, gap, 0));
+        JPanel panel = flowPanel(gap);
         for (Component component : components) {
             panel.add(component);
         }
