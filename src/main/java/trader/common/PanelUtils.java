@@ -2,7 +2,6 @@ package trader.common;
 
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 
 import javax.swing.Box;
 import javax.swing.JComponent;
@@ -12,7 +11,7 @@ public class PanelUtils {
 
     /** A row panel whose components stand gap pixels apart. */
     public static JPanel createPanel(int gap) {
-        return new JPanel(new FlowLayout(FlowLayout.LEADING, gap, 0));
+        return FocusFinder.flowPanel(gap);
     }
 
     public static Component createGap() {
