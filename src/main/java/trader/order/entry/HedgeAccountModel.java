@@ -9,8 +9,6 @@ import jclient.ClearingValues;
 import jclient.Client;
 import jclient.Order;
 
-import jfix.FixOrderState;
-
 /** The account the hedge clears for, chosen in the section's hedge account combo. */
 class HedgeAccountModel implements Supplier<ClearingValues>, Consumer<ClearingValues> {
     final VolatilityPanel owner;
@@ -36,7 +34,7 @@ class HedgeAccountModel implements Supplier<ClearingValues>, Consumer<ClearingVa
     }
 
     boolean isLocked() {
-        return this.owner.getOrder().getState() == FixOrderState.FILLED;
+        return !this.clearing.isEnabled();
     }
 
     void applyTo(Order order) {
