@@ -17,6 +17,7 @@ import feature.tape.TapeEvent;
 import feature.tape.TapeSession;
 import feature.tape.TapeTransferHandler;
 import feature.tape.TimeSalesTape;
+import feature.tape.navigation.NavigationEvent;
 import feature.tape.navigation.NavigationListener;
 import feature.tape.query.TapeRow;
 
@@ -41,7 +42,12 @@ public class TapeView extends JPanel {
     private final TapeSession session;
     private final JTable table;
     private List<TapeRow> rows = List.of();
-    private final NavigationListener navigationListener = event -> reload();
+    // A moved range or a changed filter is followed by DATA, which reloads.
+    private final NavigationListener navigationListener = event -> {
+        if (event.getType() == NavigationEvent.Type.DATA) {
+            reload();
+        }
+    };
     private final TapeListener tapeListener = event -> {
         TapeEvent.Type type = ((TapeEvent) event).getType();
         if (type == TapeEvent.Type.COLUMN_MODE || type == TapeEvent.Type.TIME_ZONE) {
